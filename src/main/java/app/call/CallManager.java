@@ -1,0 +1,54 @@
+package app.call;
+
+import android.telecom.Call;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+public final class CallManager {
+
+    public static Call currentCall;
+    public static final CallManager INSTANCE;
+    public static final BehaviorSubject<Integer> stateSubject;
+    public static final Call.Callback callback;
+
+    public final void answer() {
+        currentCall.answer(0);
+    }
+
+    public final void setCall(Call call) {
+        Call previous = currentCall;
+        if (previous != null) {
+            previous.unregisterCallback(callback);
+        }
+
+        if (call != null) {
+            call.registerCallback(callback);
+            stateSubject.onNext(call.getState());
+        }
+
+        currentCall = call;
+    }
+
+
+    public final BehaviorSubject<Integer> getStateSubject() {
+        return stateSubject;
+    }
+
+    public final void hangUp() {
+        currentCall.disconnect();
+    }
+
+
+    static {
+        INSTANCE = new CallManager();
+        BehaviorSubject<Integer> subject = BehaviorSubject.create();
+        stateSubject = subject;
+        callback = new Call.Callback() {
+            @Override
+            public void onStateChanged(Call call, int state) {
+                r.a.a_2.a(call.toString());
+                INSTANCE.getStateSubject().onNext(state);
+            }
+        };
+    }
+}

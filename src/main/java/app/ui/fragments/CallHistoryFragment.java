@@ -1,0 +1,464 @@
+package app.ui.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.PhoneLookup;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.l.a.o_2;
+import b.s.d.n_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.hbb20.CountryCodePicker;
+import com.parse.DeleteCallback;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.rodah.ksanumba.R;
+
+import e.b.a.j_2;
+import e.b.a.r_2;
+import e.b.a.s_2;
+import e.b.a.t;
+import e.b.a.v.l_2;
+import e.b.a.v.m_2;
+
+import app.storage.DatabaseHelper;
+import app.adapter.NameAdapter;
+import app.main.core.model.HistoryRecord;
+import app.main.core.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class CallHistoryFragment extends Fragment {
+
+    public View rootView;
+    public List<HistoryRecord> contacts = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public LottieAnimationView emptyAnimation;
+    public Button searchButton;
+    public NameAdapter adapter;
+    public List<String> savedNumbers = new ArrayList<>();
+    public LinearLayoutManager layoutManager;
+    public DatabaseHelper databaseHelper;
+    public ProgressBar progressBar;
+    public Button clearButton;
+    public o_2 fragmentTransaction;
+    public String selectedCountryName;
+    public String owner;
+    public EditText phoneEditText;
+    public Boolean validPhone;
+    public CountryCodePicker countryCodePicker;
+    public DetailFragment numberDetailFragment;
+    public e.m.a.c_2 alertDialog;
+
+    public CallHistoryFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        b.q.a.a_2.a(Objects.requireNonNull(e())).a(buttonReceiver);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Registered on every view creation and unregistered in T(), so each created view must be
+        // paired with a T() call or the receiver stays registered twice.
+        b.q.a.a_2.a(e()).a(buttonReceiver,
+                new IntentFilter("action"));
+
+        rootView = inflater.inflate(R.layout.fragment_call_history, container, false);
+        searchButton = rootView.findViewById(R.id.search_btn);
+        recyclerView = rootView.findViewById(R.id.show_history);
+        clearButton = rootView.findViewById(R.id.clear_btn);
+        layoutManager = new LinearLayoutManager(n());
+        // Orientation 1 is vertical for LinearLayoutManager.
+        layoutManager.k(1);
+        recyclerView.setLayoutManager(layoutManager);
+        emptyAnimation = rootView.findViewById(R.id.empty);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        b.i.k.a_2.a(Resources.getSystem().getConfiguration()).a(0);
+        owner = e.c.a.a.b_2.a().a("owener", "");
+        databaseHelper = new DatabaseHelper(e());
+        countryCodePicker = rootView.findViewById(R.id.ccp);
+        countryCodePicker.p();
+        phoneEditText = rootView.findViewById(R.id.editText_carrierNumber);
+        countryCodePicker.a(phoneEditText);
+        countryCodePicker.setAutoDetectedCountry(true);
+        countryCodePicker.setPhoneNumberValidityChangeListener(new
+                CountryCodePicker.PhoneNumberValidityChangeListener() {
+                    @Override
+                    public void onValidityChanged(boolean isValidNumber) {
+                        validPhone = isValidNumber;
+                    }
+                });
+        countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
+            @Override
+            public void onCountrySelected() {
+                selectedCountryName = countryCodePicker.getSelectedCountryName();
+            }
+        });
+        countryCodePicker.getSelectedCountryName();
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // validPhone is a Boolean that stays null until the picker first reports validity,
+                // so unboxing it here throws if search is pressed before that callback.
+                if (validPhone) {
+                    AppUtils.hideKeyboard(view, e());
+                    if (AppUtils.isNetworkAvailable(Objects.requireNonNull(e()))) {
+                        lookupName(countryCodePicker.getFullNumber());
+                    } else {
+                        AppUtils.showMessage(e(), "Check your internet and try again");
+                    }
+                } else {
+                    showMessage(getResources().getString(R.string.incorrect_phone));
+                }
+            }
+        });
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clearHistory();
+            }
+        });
+        loadHistory();
+        loadSavedNumbers();
+        return rootView;
+    }
+
+    /**
+     * Positions in the broadcast index into contacts, so they are only meaningful for the list
+     * currently shown; contacts is replaced by lookupName and loadHistory.
+     */
+    public final BroadcastReceiver buttonReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String buttonClick = intent.getStringExtra("btn");
+            // A missing position falls back to 0, the first row.
+            int pos = intent.getIntExtra("position", 0);
+            // A broadcast without a "btn" extra gives null, and switching on a null String throws;
+            // unknown values fall through and are ignored.
+            switch (buttonClick) {
+                case "profile":
+                    String address = contacts.get(pos).getPhone();
+                    openDetails(address, "history", pos);
+                    break;
+                case "contact":
+                    openContact(pos);
+                    break;
+                case "block":
+                    saveContact(pos);
+                    break;
+                case "call":
+                    dialNumber(pos);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Stores the number with the country of the row at position, so position must point at the
+     * same record the number came from.
+     */
+    public final void addNumber(String number, int position) {
+        SQLiteDatabase addDb = this.databaseHelper.getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("phone", number);
+        cv.put("country", contacts.get(position).getCountry());
+        addDb.insert("list_number", null, cv);
+        showMessage(getResources().getString(R.string.silent_add));
+    }
+
+    /**
+     * Only "history" and "search" are expected; the switch has no effect on the bundle, which
+     * always carries number, source and owner.
+     */
+    public final void openDetails(String number, String detailType, int pos) {
+        switch (detailType) {
+            case "history":
+                contacts.get(pos).getCountry();
+                break;
+            case "search":
+                break;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("number", number);
+        bundle.putString("from", detailType);
+        bundle.putString("owener", owner);
+        numberDetailFragment = new DetailFragment();
+        numberDetailFragment.m(bundle);
+        fragmentTransaction = e().p().a();
+        // Replaces the content container with the detail view and adds it to the back stack, so
+        // back returns to this list.
+        fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out).b(R.id.content, numberDetailFragment).a((String) null).b(numberDetailFragment);
+        fragmentTransaction.a();
+    }
+
+
+    /**
+     * Shows a cancelable dialog that closes itself after 3000 ms. alertDialog is shared, so a
+     * second call before the delay ends replaces it and the first dialog is not the one dismissed.
+     */
+    public final void showMessage(String message) {
+        e.m.a.c_2.a_2 alertDialogBuilder = new e.m.a.c_2.a_2(e(), 2, "");
+        alertDialogBuilder.b(getResources().getString(R.string.numbster));
+        alertDialogBuilder.a(message);
+        alertDialog = alertDialogBuilder.a();
+        alertDialog.setCancelable(true);
+        alertDialog.show();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                alertDialog.dismiss();
+            }
+        }, 3000);
+    }
+
+
+    public final void lookupName(String phoneNumber) {
+        progressBar.setVisibility(View.VISIBLE);
+        emptyAnimation.setVisibility(View.GONE);
+        // The number is appended without URL encoding, so a leading plus or other reserved
+        // characters reach the server as written.
+        String url = "https://lookup.example/api.php?getName=true&phone=" + phoneNumber;
+        l_2 request = new l_2(url, new e.b.a.o_2.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    progressBar.setVisibility(View.GONE);
+                    // Earlier results are cleared before parsing, so a failed parse leaves the
+                    // list empty in memory while the old adapter is still shown.
+                    contacts.clear();
+                    JSONObject jo = new JSONObject(response);
+                    JSONArray results = jo.getJSONArray("data");
+                    if (results.length() > 0) {
+                        for (int i = 0; i < results.length(); i++) {
+                            JSONObject o = results.getJSONObject(i);
+                            HistoryRecord record = new HistoryRecord();
+                            record.setName(o.getString("name"));
+                            record.setDisplayName(o.getString("name"));
+                            record.setPhone(o.getString("phone"));
+                            contacts.add(record);
+                        }
+                        // Always true once the loop has run with at least one entry; the recycler
+                        // is rebuilt only then.
+                        if (contacts.size() > 0) {
+                            setupRecyclerView();
+                            recyclerView.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        Toast.makeText(e(), "No data found", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(e(), "No data found", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new e.b.a.o_2.a_2() {
+            @Override
+            public void a(t error) {
+                progressBar.setVisibility(View.GONE);
+                String message;
+                // Checks go from the most specific error type to the general one, so each error
+                // gets the first matching message.
+                if (error instanceof s_2) {
+                    message = "Connection timeout, please check your internet connectivity";
+                } else if (error instanceof e.b.a.a_2) {
+                    message = "Authentication failed";
+                } else if (error instanceof r_2) {
+                    message = "Server error occurred";
+                } else if (error instanceof j_2) {
+                    message = "Network error, please check your internet connectivity";
+                } else {
+                    message = "Unknown Error occurred....";
+                }
+                Toast.makeText(e(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
+        // The request is queued on a shared queue; responses arrive later on the callbacks above.
+        m_2.a(Objects.requireNonNull(e())).a(request);
+    }
+
+
+    /**
+     * A number is inserted only if it is not already in savedNumbers, which is reloaded right
+     * after so a repeat tap sees the new entry.
+     */
+    public final void saveContact(int position) {
+        String n = contacts.get(position).getPhone();
+        Boolean isSaved = savedNumbers.contains(n);
+        if (!isSaved) {
+            // addNumber shows the same message, so on this path it is shown twice.
+            addNumber(n, position);
+            loadSavedNumbers();
+            showMessage(getResources().getString(R.string.silent_add));
+        } else {
+            showMessage(getResources().getString(R.string.phonebook_yes));
+        }
+    }
+
+
+    public final void dialNumber(int position) {
+        // Stored phones are expected without a leading plus; one is added here for dialing.
+        String number = "+" + contacts.get(position).getPhone();
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null));
+        startActivity(intent);
+    }
+
+    public final void openContact(int position) {
+        String n = contacts.get(position).getPhone();
+        // PhoneLookup matches the number against the device contacts; the number is encoded so it
+        // is a single path segment.
+        Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(n));
+        String[] projection = new String[]{PhoneLookup._ID};
+        ContentResolver cr = e().getApplicationContext().getContentResolver();
+        Cursor cursor = cr.query(uri, projection, null, null, null);
+        if (cursor != null) {
+            // Only the first matching contact is opened.
+            if (cursor.moveToNext()) {
+                Long id = cursor.getLong(0);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                Uri uri1 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(id));
+                intent.setData(uri1);
+                e().startActivity(intent);
+                cursor.close();
+            } else {
+                cursor.close();
+                showMessage(getResources().getString(R.string.phonebook_not));
+            }
+        } else {
+            showMessage(getResources().getString(R.string.phonebook_not));
+        }
+    }
+
+    /**
+     * Deletes every record owned by owner on the server. deleteEventually queues each delete, and
+     * failures are ignored; the local list is cleared even when the query fails.
+     */
+    public final void clearHistory() {
+        ParseQuery<HistoryRecord> query = HistoryRecord.getQuery();
+        query.whereEqualTo(HistoryRecord.KEY_OWNER, owner);
+        query.orderByDescending("createdAt");
+        query.findInBackground(new FindCallback<HistoryRecord>() {
+            @Override
+            public void done(List<HistoryRecord> gameScore, ParseException e) {
+                if (e == null) {
+                    for (HistoryRecord score : gameScore) {
+                        score.deleteEventually(new DeleteCallback() {
+                            @Override
+                            public void done(ParseException e) {
+                            }
+                        });
+                    }
+                }
+                contacts.clear();
+                setupRecyclerView();
+            }
+        });
+    }
+
+    public final void loadSavedNumbers() {
+        savedNumbers.clear();
+        // Every row of list_number is read; a table with no rows leaves savedNumbers empty.
+        SQLiteDatabase mDatabase = databaseHelper.getWritableDatabase();
+        Cursor cursor = mDatabase.query(
+                "list_number",
+                null,
+                null,
+                null,
+                null,
+                null,
+                null
+        );
+        if (cursor.moveToFirst()) {
+            int column = cursor.getColumnIndex("phone");
+            do {
+                String number = cursor.getString(column);
+                savedNumbers.add(number);
+            } while (cursor.moveToNext());
+        } else {
+            Log.d("PPP", "0 rows");
+        }
+        cursor.close();
+    }
+
+
+    public final void loadHistory() {
+        ParseQuery<HistoryRecord> query = HistoryRecord.getQuery();
+        query.whereEqualTo(HistoryRecord.KEY_OWNER, owner);
+        query.orderByDescending("createdAt");
+        query.findInBackground(new FindCallback<HistoryRecord>() {
+            public void done(List<HistoryRecord> objects, ParseException e) {
+                if (e == null) {
+                    // On an empty result the list is hidden and the empty animation shown; on a
+                    // query error nothing changes.
+                    if (objects.size() == 0) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyAnimation.setVisibility(View.VISIBLE);
+                    } else {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        emptyAnimation.setVisibility(View.GONE);
+                        // contacts now refers to the list returned by the query rather than a
+                        // copy, so later clear() calls act on that list.
+                        contacts = objects;
+                        setupRecyclerView();
+                    }
+                }
+            }
+        });
+
+    }
+
+
+    /**
+     * Builds a new adapter on every call instead of updating the old one, so the list always
+     * reflects the current contacts reference.
+     */
+    public final void setupRecyclerView() {
+        ((n_2) recyclerView.getItemAnimator()).a(true);
+        adapter = new NameAdapter(contacts, n());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
+                n(), R.anim.layout_animation_fall_down);
+        recyclerView.setLayoutAnimation(controller);
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.telecom.TelecomManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.parse.LogOutCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.rodah.ksanumba.R;
+
+import red.simpleapp.numbster.SplashActivity;
+
+public class SettingsFragment extends Fragment {
+    public View rootView;
+    public Button logoutButton;
+    public FaqFragment faqFragment;
+    public FragmentTransaction fragmentTransaction;
+    public Button defaultDialer;
+    public Button faqButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+        logoutButton = rootView.findViewById(R.id.btn_logout);
+        logoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ParseUser.logOutInBackground(new LogOutCallback() {
+                    @Override
+                    public void done(ParseException e) {
+                    }
+                });
+                ParseUser.logOut();
+                FirebaseAuth.getInstance().e();
+                // Starts the splash screen on top of the current task without clearing it, so Back
+                // can return here after logout.
+                Intent openSplashActivity = new Intent(rootView.getContext(), SplashActivity.class);
+                startActivity(openSplashActivity);
+            }
+        });
+
+        faqButton = rootView.findViewById(R.id.btn_faq);
+        faqButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                faqFragment = new FaqFragment();
+                // Shows the FAQ in the shared R.id.content container on the back stack, in the
+                // same way MainFragment opens details.
+                fragmentTransaction = e().p().a();
+                fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                fragmentTransaction.b(R.id.content, faqFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.b(faqFragment);
+                fragmentTransaction.a();
+
+            }
+        });
+
+        defaultDialer = rootView.findViewById(R.id.dialler);
+        defaultDialer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Asks the system to make this package the default dialer. The result returns with
+                // request code 1.
+                Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                        .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
+                                n().getPackageName());
+                // Checks that some activity resolves the intent before starting it, because
+                // starting an intent nobody handles would throw ActivityNotFoundException.
+                if (intent.resolveActivity(n().getPackageManager()) != null) {
+                    startActivityForResult(intent,1);
+                } else {
+                    Log.w("d", "No Intent available to handle action");
+                }
+            }
+        });
+
+        return rootView;
+
+
+    }
+
+
+}
