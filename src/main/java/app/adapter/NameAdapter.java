@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rodah.ksanumba.R;
@@ -52,11 +53,11 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
                 HistoryRecord last = names.get(selectedPosition);
                 last.isExpanded();
                 last.setExpanded(false);
-                d(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
             historyRecord.setExpanded(!historyRecord.isExpanded());
             selectedPosition = position;
-            d(position);
+            notifyItemChanged(position);
         });
 
         holder.dateText.setText("");
@@ -94,7 +95,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
                 Intent intent = new Intent("action");
                 intent.putExtra("btn", "profile");
                 intent.putExtra("position", position);
-                b.q.a.a_2.a(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         });
 
@@ -104,7 +105,17 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
                 Intent intent = new Intent("action");
                 intent.putExtra("btn", "contact");
                 intent.putExtra("position", position);
-                b.q.a.a_2.a(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            }
+        });
+
+        holder.blockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent("action");
+                intent.putExtra("btn", "block");
+                intent.putExtra("position", position);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         });
     }
@@ -119,7 +130,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
         
         public TextView nameText, dateText, countryText;
         public View colorBar, subItem;
-        public Button callButton, profileButton, contactButton;
+        public Button callButton, profileButton, contactButton, blockButton;
 
         public NameViewHolder(View view) {
 
@@ -133,6 +144,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
             callButton = view.findViewById(R.id.btn_call);
             profileButton = view.findViewById(R.id.btn_profile);
             contactButton = view.findViewById(R.id.btn_contact);
+            blockButton = view.findViewById(R.id.btn_block);
         }
 
         public static void bind(NameViewHolder NameViewHolder, HistoryRecord historyRecord) {

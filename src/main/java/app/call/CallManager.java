@@ -2,6 +2,7 @@ package app.call;
 
 import android.telecom.Call;
 
+import app.logging.Logger;
 import io.reactivex.subjects.BehaviorSubject;
 
 public final class CallManager {
@@ -46,7 +47,7 @@ public final class CallManager {
         callback = new Call.Callback() {
             @Override
             public void onStateChanged(Call call, int state) {
-                r.a.a_2.a(call.toString());
+                Logger.logMessage(call.toString());
                 INSTANCE.getStateSubject().onNext(state);
             }
         };

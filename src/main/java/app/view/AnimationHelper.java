@@ -20,7 +20,7 @@ public class AnimationHelper {
 
         slideDown(view);
         animationView.setAnimation(path);
-        animationView.i();
+        animationView.playAnimation();
         message.setText(msg);
         // Slide the view back after six seconds
         new Handler().postDelayed(() -> slideUpFromHandler(this, view), 6000);

@@ -14,13 +14,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.rodah.ksanumba.R;
 
 import app.util.JavascriptBridge;
 
-public class WebDialog extends h_2 {
+public class WebDialog extends AppCompatDialog {
 
     public WebView webView;
     public Activity activity;
@@ -57,8 +57,6 @@ public class WebDialog extends h_2 {
 
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
-
-        webView.setWebViewClient(new WebViewClient());
 
         javascriptBridge = new JavascriptBridge(activity);
         webView.addJavascriptInterface(javascriptBridge, "Android");

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-public class CardScaleListener implements ViewPager.j_2, ViewPager.k_2{
+public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer{
     public ViewPager pager;
     public CardSource cardSource;
     public float lastOffset;
@@ -13,12 +13,12 @@ public class CardScaleListener implements ViewPager.j_2, ViewPager.k_2{
 
     public CardScaleListener(ViewPager pager, CardSource cardSource) {
         this.pager = pager;
-        this.pager.a(this);
+        this.pager.addOnPageChangeListener(this);
         this.cardSource = cardSource;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float z = cardSource.getElevation();
         int realCurrentPosition;
         int nextPosition;
@@ -73,17 +73,17 @@ public class CardScaleListener implements ViewPager.j_2, ViewPager.k_2{
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Do nothing
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Do nothing
     }
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         // Do nothing
     }
 

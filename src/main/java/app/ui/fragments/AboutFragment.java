@@ -53,7 +53,7 @@ public class AboutFragment extends Fragment {
                     startActivity(Intent.createChooser(intent, "Send mail..."));
                     Log.i("Finished ", "");
                 } catch (android.content.ActivityNotFoundException ex) {
-                    Toast.makeText(e(),
+                    Toast.makeText(getActivity(),
                             "There is no email client installed.", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -25,12 +25,14 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.os.ConfigurationCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.o_2;
-import b.s.d.n_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hbb20.CountryCodePicker;
@@ -40,17 +42,20 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.rodah.ksanumba.R;
 
-import e.b.a.j_2;
-import e.b.a.r_2;
-import e.b.a.s_2;
-import e.b.a.t;
-import e.b.a.v.l_2;
-import e.b.a.v.m_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.storage.DatabaseHelper;
 import app.adapter.NameAdapter;
-import app.main.core.model.HistoryRecord;
-import app.main.core.utils.AppUtils;
+import app.model.HistoryRecord;
+import app.ui.ids.CustomDialog;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,23 +81,23 @@ public class CallHistoryFragment extends Fragment {
     public DatabaseHelper databaseHelper;
     public ProgressBar progressBar;
     public Button clearButton;
-    public o_2 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public String selectedCountryName;
     public String owner;
     public EditText phoneEditText;
     public Boolean validPhone;
     public CountryCodePicker countryCodePicker;
     public DetailFragment numberDetailFragment;
-    public e.m.a.c_2 alertDialog;
+    public CustomDialog alertDialog;
 
     public CallHistoryFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public void T() {
-        super.T();
-        b.q.a.a_2.a(Objects.requireNonNull(e())).a(buttonReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(buttonReceiver);
     }
 
     @Override
@@ -100,26 +105,26 @@ public class CallHistoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Registered on every view creation and unregistered in T(), so each created view must be
         // paired with a T() call or the receiver stays registered twice.
-        b.q.a.a_2.a(e()).a(buttonReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(buttonReceiver,
                 new IntentFilter("action"));
 
         rootView = inflater.inflate(R.layout.fragment_call_history, container, false);
         searchButton = rootView.findViewById(R.id.search_btn);
         recyclerView = rootView.findViewById(R.id.show_history);
         clearButton = rootView.findViewById(R.id.clear_btn);
-        layoutManager = new LinearLayoutManager(n());
+        layoutManager = new LinearLayoutManager(getContext());
         // Orientation 1 is vertical for LinearLayoutManager.
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         emptyAnimation = rootView.findViewById(R.id.empty);
         progressBar = rootView.findViewById(R.id.progressBar);
-        b.i.k.a_2.a(Resources.getSystem().getConfiguration()).a(0);
+        ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
         owner = e.c.a.a.b_2.a().a("owener", "");
-        databaseHelper = new DatabaseHelper(e());
+        databaseHelper = new DatabaseHelper(getActivity());
         countryCodePicker = rootView.findViewById(R.id.ccp);
-        countryCodePicker.p();
+        countryCodePicker.resetToDefaultCountry();
         phoneEditText = rootView.findViewById(R.id.editText_carrierNumber);
-        countryCodePicker.a(phoneEditText);
+        countryCodePicker.registerCarrierNumberEditText(phoneEditText);
         countryCodePicker.setAutoDetectedCountry(true);
         countryCodePicker.setPhoneNumberValidityChangeListener(new
                 CountryCodePicker.PhoneNumberValidityChangeListener() {
@@ -141,11 +146,11 @@ public class CallHistoryFragment extends Fragment {
                 // validPhone is a Boolean that stays null until the picker first reports validity,
                 // so unboxing it here throws if search is pressed before that callback.
                 if (validPhone) {
-                    AppUtils.hideKeyboard(view, e());
-                    if (AppUtils.isNetworkAvailable(Objects.requireNonNull(e()))) {
+                    AppUtils.dismissKeyboard(view, getActivity());
+                    if (AppUtils.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
                         lookupName(countryCodePicker.getFullNumber());
                     } else {
-                        AppUtils.showMessage(e(), "Check your internet and try again");
+                        AppUtils.showToast(getActivity(), "Check your internet and try again");
                     }
                 } else {
                     showMessage(getResources().getString(R.string.incorrect_phone));
@@ -223,12 +228,12 @@ public class CallHistoryFragment extends Fragment {
         bundle.putString("from", detailType);
         bundle.putString("owener", owner);
         numberDetailFragment = new DetailFragment();
-        numberDetailFragment.m(bundle);
-        fragmentTransaction = e().p().a();
+        numberDetailFragment.setArguments(bundle);
+        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Replaces the content container with the detail view and adds it to the back stack, so
         // back returns to this list.
-        fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out).b(R.id.content, numberDetailFragment).a((String) null).b(numberDetailFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.content, numberDetailFragment).addToBackStack((String) null).show(numberDetailFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -237,10 +242,10 @@ public class CallHistoryFragment extends Fragment {
      * second call before the delay ends replaces it and the first dialog is not the one dismissed.
      */
     public final void showMessage(String message) {
-        e.m.a.c_2.a_2 alertDialogBuilder = new e.m.a.c_2.a_2(e(), 2, "");
-        alertDialogBuilder.b(getResources().getString(R.string.numbster));
-        alertDialogBuilder.a(message);
-        alertDialog = alertDialogBuilder.a();
+        CustomDialog.Builder alertDialogBuilder = new CustomDialog.Builder(getActivity(), 2, "");
+        alertDialogBuilder.setTitle(getResources().getString(R.string.numbster));
+        alertDialogBuilder.setMessage(message);
+        alertDialog = alertDialogBuilder.build();
         alertDialog.setCancelable(true);
         alertDialog.show();
         new Handler().postDelayed(new Runnable() {
@@ -257,10 +262,10 @@ public class CallHistoryFragment extends Fragment {
         emptyAnimation.setVisibility(View.GONE);
         // The number is appended without URL encoding, so a leading plus or other reserved
         // characters reach the server as written.
-        String url = "https://lookup.example/api.php?getName=true&phone=" + phoneNumber;
-        l_2 request = new l_2(url, new e.b.a.o_2.b_2<String>() {
+        String url = getString(R.string.lookup_api_url) + phoneNumber;
+        StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     progressBar.setVisibility(View.GONE);
                     // Earlier results are cleared before parsing, so a failed parse leaves the
@@ -284,37 +289,37 @@ public class CallHistoryFragment extends Fragment {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Toast.makeText(e(), "No data found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(e(), "No data found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new e.b.a.o_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 String message;
                 // Checks go from the most specific error type to the general one, so each error
                 // gets the first matching message.
-                if (error instanceof s_2) {
+                if (error instanceof TimeoutError) {
                     message = "Connection timeout, please check your internet connectivity";
-                } else if (error instanceof e.b.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Authentication failed";
-                } else if (error instanceof r_2) {
+                } else if (error instanceof ServerError) {
                     message = "Server error occurred";
-                } else if (error instanceof j_2) {
+                } else if (error instanceof NetworkError) {
                     message = "Network error, please check your internet connectivity";
                 } else {
                     message = "Unknown Error occurred....";
                 }
-                Toast.makeText(e(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         });
         // The request is queued on a shared queue; responses arrive later on the callbacks above.
-        m_2.a(Objects.requireNonNull(e())).a(request);
+        Volley.newRequestQueue(Objects.requireNonNull(getActivity())).add(request);
     }
 
 
@@ -326,10 +331,9 @@ public class CallHistoryFragment extends Fragment {
         String n = contacts.get(position).getPhone();
         Boolean isSaved = savedNumbers.contains(n);
         if (!isSaved) {
-            // addNumber shows the same message, so on this path it is shown twice.
+            // addNumber shows the message.
             addNumber(n, position);
             loadSavedNumbers();
-            showMessage(getResources().getString(R.string.silent_add));
         } else {
             showMessage(getResources().getString(R.string.phonebook_yes));
         }
@@ -349,7 +353,7 @@ public class CallHistoryFragment extends Fragment {
         // is a single path segment.
         Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(n));
         String[] projection = new String[]{PhoneLookup._ID};
-        ContentResolver cr = e().getApplicationContext().getContentResolver();
+        ContentResolver cr = getActivity().getApplicationContext().getContentResolver();
         Cursor cursor = cr.query(uri, projection, null, null, null);
         if (cursor != null) {
             // Only the first matching contact is opened.
@@ -358,7 +362,7 @@ public class CallHistoryFragment extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri1 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(id));
                 intent.setData(uri1);
-                e().startActivity(intent);
+                getActivity().startActivity(intent);
                 cursor.close();
             } else {
                 cursor.close();
@@ -453,12 +457,12 @@ public class CallHistoryFragment extends Fragment {
      * reflects the current contacts reference.
      */
     public final void setupRecyclerView() {
-        ((n_2) recyclerView.getItemAnimator()).a(true);
-        adapter = new NameAdapter(contacts, n());
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
+        adapter = new NameAdapter(contacts, getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
-                n(), R.anim.layout_animation_fall_down);
+                getContext(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
     }
 }

@@ -82,20 +82,20 @@ public class DetailFragment extends Fragment {
         sendButton = rootView.findViewById(R.id.send_btn);
         nameButton = rootView.findViewById(R.id.name_btn);
         commentsButton = rootView.findViewById(R.id.comments_btn);
-        layoutManager = new LinearLayoutManager(n());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         nameList.setLayoutManager(layoutManager);
         ratingBar = rootView.findViewById(R.id.rate);
         rateButton = rootView.findViewById(R.id.button_rate);
         basedText = rootView.findViewById(R.id.based_text);
 
         //get the number from the bundle
-        final Bundle bundle = k();
+        final Bundle bundle = getArguments();
         number = bundle.getString("number");
         from = bundle.getString("from");
         owner = bundle.getString("owener");
         CountryResolver resolver = new CountryResolver();
-        country = resolver.resolve("+" + number);
+        country = resolver.getCountry("+" + number);
         phoneText.setText("+" + number);
         countryText.setText(country);
 
@@ -136,7 +136,7 @@ public class DetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (commented) {
-                    showDialog(z().getString(R.string.comment_yes), true);
+                    showDialog(getResources().getString(R.string.comment_yes), true);
                 } else {
                     if (!messageInput.getText().toString().matches("")) {
                         Comment comment = new Comment();
@@ -147,15 +147,15 @@ public class DetailFragment extends Fragment {
                         comment.saveInBackground(new SaveCallback() {
                             @Override
                             public void done(ParseException e) {
-                                showDialog(z().getString(R.string.comment_saved), false);
+                                showDialog(getResources().getString(R.string.comment_saved), false);
                                 messageInput.setText("");
                                 loadComments();
-                                hideKeyboard(e());
+                                hideKeyboard(getActivity());
                                 checkUserCommented();
                             }
                         });
                     } else {
-                        showDialog(z().getString(R.string.comment_empty), true);
+                        showDialog(getResources().getString(R.string.comment_empty), true);
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class DetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (selectedRating == 0) {
-                    showDialog(a(R.string.set_rating), true);
+                    showDialog(getString(R.string.set_rating), true);
                 } else {
                     ParseQuery<Vote> service = Vote.getQuery();
 
@@ -185,7 +185,7 @@ public class DetailFragment extends Fragment {
                         public void done(List<Vote> objects, ParseException e) {
                             if (e == null) {
                                 if (objects.size() > 0) {
-                                    showDialog(a(R.string.voited), true);
+                                    showDialog(getString(R.string.voited), true);
                                 } else {
                                     saveRating();
                                 }
@@ -196,7 +196,7 @@ public class DetailFragment extends Fragment {
             }
         });
 
-        hideKeyboard(e());
+        hideKeyboard(getActivity());
 
         return rootView;
     }
@@ -204,11 +204,11 @@ public class DetailFragment extends Fragment {
     private void showDialog(String msg, Boolean isError) {
         CustomDialog.Builder builder;
         if (isError) {
-            builder = new CustomDialog.Builder(e(), 2, "");
+            builder = new CustomDialog.Builder(getActivity(), 2, "");
         } else {
-            builder = new CustomDialog.Builder(e(), 1, "");
+            builder = new CustomDialog.Builder(getActivity(), 1, "");
         }
-        builder.setTitle(z().getString(R.string.numbster));
+        builder.setTitle(getResources().getString(R.string.numbster));
         builder.setMessage(msg);
 
         progressDialog = builder.build();
@@ -264,7 +264,7 @@ public class DetailFragment extends Fragment {
         // average rating (integer division), 0 when nothing was rated yet
         ratingBar.setStar(totalRating != 0 ? totalRating / voteCount : totalRating);
 
-        basedText.setText(a(R.string.based_on) + voteCount + a(R.string.voitesz));
+        basedText.setText(getString(R.string.based_on) + voteCount + getString(R.string.voitesz));
     }
 
     /*
@@ -286,7 +286,7 @@ public class DetailFragment extends Fragment {
 
                         ratingBar.setStar(0);
 
-                        basedText.setText(a(R.string.not_registred));
+                        basedText.setText(getString(R.string.not_registred));
 
                         // log event
                         logEvent(owner, false, country, number, from);
@@ -334,6 +334,7 @@ public class DetailFragment extends Fragment {
         record.setVoteCount(0);
         record.setNumber(number);
         record.setNames(list);
+        rating = record;
 
         record.saveInBackground(new SaveCallback() {
             @Override
@@ -372,7 +373,7 @@ public class DetailFragment extends Fragment {
                 if (e == null) {
                     comments = objects;
                     setupCommentList();
-                    commentsButton.setText(z().getString(R.string.comment_btn) + objects.size());
+                    commentsButton.setText(getResources().getString(R.string.comment_btn) + objects.size());
                 }
             }
         });
@@ -382,13 +383,13 @@ public class DetailFragment extends Fragment {
      * Adapter for names
      */
     private void setupNameList() {
-        nameAdapter = new PossibleNameAdapter(names, n());
+        nameAdapter = new PossibleNameAdapter(names, getContext());
 
         nameList.setAdapter(nameAdapter);
 
         nameList.setHasFixedSize(true);
 
-        LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(n(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down);
 
         nameList.setLayoutAnimation(animationController);
     }
@@ -397,11 +398,11 @@ public class DetailFragment extends Fragment {
      * Adapter for comments
      */
     private void setupCommentList() {
-        commentAdapter = new CommentAdapter(comments, e());
+        commentAdapter = new CommentAdapter(comments, getActivity());
 
         commentList.setAdapter(commentAdapter);
 
-        commentList.setLayoutManager(new LinearLayoutManager(n()));
+        commentList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     /*
@@ -426,7 +427,7 @@ public class DetailFragment extends Fragment {
                         @Override
                         public void done(ParseException e) {
                             if (e == null) {
-                                showDialog(a(R.string.rating_saved), false);
+                                showDialog(getString(R.string.rating_saved), false);
                             }
                         }
                     });

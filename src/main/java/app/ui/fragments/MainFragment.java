@@ -54,7 +54,7 @@ import com.parse.ParseQuery;
 import com.rodah.ksanumba.R;
 
 import e.c.a.a.b_2;
-import app.ui.ids.c_2;
+import app.ui.ids.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class MainFragment extends Fragment implements AppConfig {
     public EditText numberInput;
     public Boolean validNumber;
     public String selectedCountry;
-    public c_2 messageDialog;
+    public CustomDialog messageDialog;
     public String owner;
     public List<HistoryRecord> contacts = new ArrayList<>();
     public NameAdapter historyAdapter;
@@ -126,13 +126,13 @@ public class MainFragment extends Fragment implements AppConfig {
         // The receiver is registered every time the view is created and unregistered in T(). Each
         // registration needs that matching unregister, or repeated creation leaves duplicate
         // receivers and every click fires more than once.
-        LocalBroadcastManager.getInstance(e()).registerReceiver(callReceiver,new IntentFilter("action"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(callReceiver,new IntentFilter("action"));
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         searchButton = rootView.findViewById(R.id.search_btn);
         historyList = rootView.findViewById(R.id.show_history);
         clearButton = rootView.findViewById(R.id.clear_btn);
-        layoutManager = new LinearLayoutManager(n());
-        layoutManager.k(1);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(1);
         historyList.setLayoutManager(layoutManager);
         emptyAnimation = (LottieAnimationView) rootView.findViewById(R.id.empty);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -144,12 +144,12 @@ public class MainFragment extends Fragment implements AppConfig {
         // match records with an empty owner.
         owner = b_2.a().a("owener", "");
 
-        databaseHelper = new DatabaseHelper(e());
+        databaseHelper = new DatabaseHelper(getActivity());
 
         countryPicker = (CountryCodePicker) rootView.findViewById(R.id.ccp);
-        countryPicker.p();
+        countryPicker.resetToDefaultCountry();
         numberInput = rootView.findViewById(R.id.editText_carrierNumber);
-        countryPicker.a(numberInput);
+        countryPicker.registerCarrierNumberEditText(numberInput);
         countryPicker.setAutoDetectedCountry(true);
 
         countryPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
@@ -177,14 +177,14 @@ public class MainFragment extends Fragment implements AppConfig {
                 // listener first fires it is null, and unboxing it here throws
                 // NullPointerException.
                 if (validNumber) {
-                    AppUtils.dismissKeyboard(view, e());
+                    AppUtils.dismissKeyboard(view, getActivity());
 
-                    if (AppUtils.isNetworkAvailable(Objects.requireNonNull(e()))) {
+                    if (AppUtils.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
                         requestLookup(MainFragment.this, countryPicker.getFullNumber());
                     } else
-                        AppUtils.showToast(e(), "Check your internet and try again");
+                        AppUtils.showToast(getActivity(), "Check your internet and try again");
                 } else {
-                    requestMessage(MainFragment.this, z().getString(R.string.incorrect_phone));
+                    requestMessage(MainFragment.this, getResources().getString(R.string.incorrect_phone));
                 }
             }
         });
@@ -227,23 +227,23 @@ public class MainFragment extends Fragment implements AppConfig {
         arguments.putString("from", from);
         arguments.putString("owener", owner);
         historyFragment = new DetailFragment();
-        historyFragment.m(arguments);
+        historyFragment.setArguments(arguments);
         // Replaces the R.id.content container with a fade and puts it on the back stack, so Back
         // returns to this list.
-        fragmentTransaction = e().p().a();
+        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        fragmentTransaction.b(R.id.content, historyFragment);
+        fragmentTransaction.replace(R.id.content, historyFragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b(historyFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.show(historyFragment);
+        fragmentTransaction.commit();
     }
 
     //show a popup message
     public final void showMessageDialog(String message) {
-        c_2.a_2 messageBuilder = new c_2.a_2(e(), 2, "");
-        messageBuilder.b(z().getString(R.string.numbster));
-        messageBuilder.a(message);
-        messageDialog = messageBuilder.a();
+        CustomDialog.Builder messageBuilder = new CustomDialog.Builder(getActivity(), 2, "");
+        messageBuilder.setTitle(getResources().getString(R.string.numbster));
+        messageBuilder.setMessage(message);
+        messageDialog = messageBuilder.build();
         messageDialog.setCancelable(true);
         messageDialog.show();
         new Handler().postDelayed(new Runnable() {
@@ -260,7 +260,7 @@ public class MainFragment extends Fragment implements AppConfig {
         emptyAnimation.setVisibility(View.GONE);
         // The number is appended to the query string without URL encoding. A leading "+" from the
         // picker reaches the server as a raw plus sign.
-        String API_URL = "https://numbers.example/api.php?getName=true&phone=" + number;
+        String API_URL = getString(R.string.lookup_api_url) + number;
         StringRequest submitRequest = new StringRequest(API_URL,
                 new Response.Listener<String>() {
                     @Override
@@ -286,13 +286,13 @@ public class MainFragment extends Fragment implements AppConfig {
                                     historyList.setVisibility(View.VISIBLE);
                                 }
                             }else{
-                                Toast.makeText(e(),"No data found",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),"No data found",Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressBar.setVisibility(View.GONE);
-                            Toast.makeText(e(),"No data found",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"No data found",Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -316,12 +316,12 @@ public class MainFragment extends Fragment implements AppConfig {
                 } else
                     message = "Unknown Error occurred....";
 
-                Toast.makeText(e(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
             }
         });
         // A new RequestQueue is created for every lookup rather than shared between requests.
-        RequestQueue requestQueue = Volley.newRequestQueue(Objects.requireNonNull(e()));
+        RequestQueue requestQueue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
         requestQueue.add(submitRequest);
     }
 
@@ -342,20 +342,20 @@ public class MainFragment extends Fragment implements AppConfig {
         String phoneNumber = contacts.get(pos).getPhone();
         Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,Uri.encode(phoneNumber));
         String[] mPhoneNumberProjection = { ContactsContract.PhoneLookup._ID };
-        Cursor cur = e().getApplicationContext().getContentResolver().query(lookupUri,mPhoneNumberProjection, null, null, null);
+        Cursor cur = getActivity().getApplicationContext().getContentResolver().query(lookupUri,mPhoneNumberProjection, null, null, null);
         if(cur != null && cur.moveToNext()) {
             Long id = cur.getLong(0);
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(id));
             myIntent.setData(uri);
-            e().startActivity(myIntent);
+            getActivity().startActivity(myIntent);
             cur.close();
         }
         else {
             if (cur != null) {
                 cur.close();
             }
-            showMessageDialog(z().getString(R.string.phonebook_not));
+            showMessageDialog(getResources().getString(R.string.phonebook_not));
         }
     }
 
@@ -444,10 +444,10 @@ public class MainFragment extends Fragment implements AppConfig {
      */
     public final void setupRecyclerView() {
         ((SimpleItemAnimator) historyList.getItemAnimator()).setSupportsChangeAnimations(true);
-        historyAdapter = new NameAdapter(contacts, n());
+        historyAdapter = new NameAdapter(contacts, getContext());
         historyList.setAdapter(historyAdapter);
         historyList.setHasFixedSize(true);
-        LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(n(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController layoutAnimationController = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down);
         historyList.setLayoutAnimation(layoutAnimationController);
 
     }
@@ -484,9 +484,9 @@ public class MainFragment extends Fragment implements AppConfig {
 
     //stop listening for list item actions
     @Override
-    public void T() {
-        super.T();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        LocalBroadcastManager.getInstance(Objects.requireNonNull(e())).unregisterReceiver(callReceiver);
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(callReceiver);
     }
 }

@@ -57,12 +57,12 @@ public class SettingsFragment extends Fragment {
                 faqFragment = new FaqFragment();
                 // Shows the FAQ in the shared R.id.content container on the back stack, in the
                 // same way MainFragment opens details.
-                fragmentTransaction = e().p().a();
+                fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragmentTransaction.b(R.id.content, faqFragment);
+                fragmentTransaction.replace(R.id.content, faqFragment);
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.b(faqFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.show(faqFragment);
+                fragmentTransaction.commit();
 
             }
         });
@@ -75,10 +75,10 @@ public class SettingsFragment extends Fragment {
                 // request code 1.
                 Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
                         .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
-                                n().getPackageName());
+                                getContext().getPackageName());
                 // Checks that some activity resolves the intent before starting it, because
                 // starting an intent nobody handles would throw ActivityNotFoundException.
-                if (intent.resolveActivity(n().getPackageManager()) != null) {
+                if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                     startActivityForResult(intent,1);
                 } else {
                     Log.w("d", "No Intent available to handle action");

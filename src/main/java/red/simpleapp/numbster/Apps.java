@@ -3,7 +3,7 @@ package red.simpleapp.numbster;
 import android.app.Application;
 import android.util.Log;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.parse.Parse;
 import com.parse.ParseException;
@@ -17,11 +17,11 @@ import e.c.a.a.b_2;
 
 import h.a.a.a_2;
 
-import app.call.model.AppUser;
-import app.call.model.Comment;
-import app.call.model.ContactRecord;
-import app.call.model.HistoryRecord;
-import app.call.model.Vote;
+import app.model.AppUser;
+import app.model.Comment;
+import app.model.ContactRecord;
+import app.model.HistoryRecord;
+import app.model.Vote;
 
 public class Apps extends Application {
 
@@ -29,7 +29,7 @@ public class Apps extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        f_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         a_2.a(getApplicationContext(),"SERIF","fonts/Cabin-Regular.ttf");
         b_2.a(getApplicationContext());
         // Subclasses are registered before Parse.initialize, which the Parse SDK requires.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -21,26 +21,35 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.m_2;
-import k.n.n_2;
-import k.s.e_2;
-import k.u.k_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.text.StringsKt;
 
 import app.call.CallManager;
 import app.call.ResultConsumer;
 import app.call.ViewIds;
-import app.call.country.CountryResolver;
-import app.call.model.ContactRecord;
+import app.model.ContactRecord;
 import app.logging.Logger;
+import app.util.CountryResolver;
 
 /**
  * Call screen started by CallService for each added call. It shows the number, country and any
  * looked-up contact name, and its buttons drive CallManager.
  */
-public final class CallActivity extends d_2 {
+public final class CallActivity extends AppCompatActivity {
     public static final CallLauncher launcher = new CallLauncher();
 
-    public final i.b.h.a_2 disposables = new i.b.h.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public String number;
 
@@ -50,7 +59,7 @@ public final class CallActivity extends d_2 {
         setContentView(R.layout.activity_call);
 
         Intent intent = getIntent();
-        k.p.d.h_2.a(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         Uri data = intent.getData();
 
         // String.valueOf turns a missing URI into the text "null", so number is never a null
@@ -68,36 +77,36 @@ public final class CallActivity extends d_2 {
         ((Button) findCachedView(ViewIds.hangup)).setOnClickListener(HangupClickListener.instance);
 
 
-        i.b.d_2 stateSubject = CallManager.INSTANCE.getStateSubject();
+        Observable<Integer> stateSubject = CallManager.INSTANCE.getStateSubject();
         // Adapter that passes each emitted state to refreshState. e, f and h only return names
         // describing that target.
-        final class StateObserver extends k.p.d.g_2 implements k.p.c.b_2 {
+        final class StateObserver extends FunctionReference implements Function1 {
             StateObserver(CallActivity activity) {
                 super(1, activity);
             }
 
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 onStateChanged(((Number) o).intValue());
-                return m_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onStateChanged(int p1) {
-                CallActivity.refreshState((CallActivity) this.f, p1);
+                CallActivity.refreshState((CallActivity) this.receiver, p1);
             }
 
             @Override
-            public final String e() {
+            public final String getName() {
                 return "updateUi";
             }
 
             @Override
-            public final e_2 f() {
-                return k.p.d.m_2.a(CallActivity.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(CallActivity.class);
             }
 
             @Override
-            public final String h() {
+            public final String getSignature() {
                 return "updateUi(I)V";
             }
         }
@@ -105,36 +114,36 @@ public final class CallActivity extends d_2 {
 
 
         // Added to disposables so the subscription belongs to this start/stop cycle.
-        i.b.h.b_2 stateDisposable = stateSubject.a(new ResultConsumer(new StateObserver(this)));
-        k.p.d.h_2.a(stateDisposable, "OngoingCall.state\n      \u2026   .subscribe(::updateUi)");
-        i.b.n.a_2.a(stateDisposable, disposables);
+        Disposable stateDisposable = stateSubject.subscribe(new ResultConsumer(new StateObserver(this)));
+        Intrinsics.checkExpressionValueIsNotNull(stateDisposable, "OngoingCall.state\n      \u2026   .subscribe(::updateUi)");
+        DisposableKt.addTo(stateDisposable, disposables);
 
 
         // Checks each state against ConnectedStatePredicate (value 7) and takes a one-second
         // argument before finish() runs.
-        i.b.h.b_2 finishDisposable = CallManager.INSTANCE.getStateSubject()
-                .a(ConnectedStatePredicate.instance)
-                .a(1L, TimeUnit.SECONDS)
-                .a()
-                .a(new i.b.j.d_2<Integer>() {
+        Disposable finishDisposable = CallManager.INSTANCE.getStateSubject()
+                .filter(ConnectedStatePredicate.instance)
+                .delay(1L, TimeUnit.SECONDS)
+                .firstElement()
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public final void a(Integer value) {
+                    public final void accept(Integer value) {
                         CallActivity.this.finish();
                     }
                 });
 
-        k.p.d.h_2.a(finishDisposable, "OngoingCall.state\n      \u2026  .subscribe { finish() }");
-        i.b.n.a_2.a(finishDisposable, disposables);
+        Intrinsics.checkExpressionValueIsNotNull(finishDisposable, "OngoingCall.state\n      \u2026  .subscribe { finish() }");
+        DisposableKt.addTo(finishDisposable, disposables);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        disposables.b();
+        disposables.clear();
     }
 
     public final void lookupContactName() {
-        String number = k_2.a(this.number, "+", "", false, 4, null);
+        String number = StringsKt.replace(this.number, "+", "", false);
         ParseQuery<ContactRecord> mQueryDBEdited = ParseQuery.getQuery(ContactRecord.class);
         mQueryDBEdited.whereEqualTo(ContactRecord.PHONE_NUMBER, number);
         // The query runs in the background. Each match overwrites the same view, so the last
@@ -145,11 +154,11 @@ public final class CallActivity extends d_2 {
                 if (e == null) {
                     for (ContactRecord armor: armors) {
                         TextView textView = (TextView) findCachedView(ViewIds.name_call);
-                        k.p.d.h_2.a(textView, "name_call");
-                        k.p.d.h_2.a(armor, "armor");
+                        Intrinsics.checkExpressionValueIsNotNull(textView, "name_call");
+                        Intrinsics.checkExpressionValueIsNotNull(armor, "armor");
                         List<String> l = armor.getName();
-                        k.p.d.h_2.a((Object) l, "armor.name");
-                        textView.setText(n_2.a(l, (CharSequence) null, (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (k.p.c.b_2) null, 63, (Object) null));
+                        Intrinsics.checkExpressionValueIsNotNull((Object) l, "armor.name");
+                        textView.setText(CollectionsKt.joinToString(l, ", ", "", "", -1, "...", null));
                         //update UI
                     }
                 } else {
@@ -161,15 +170,15 @@ public final class CallActivity extends d_2 {
 
     public static final class CallLauncher {
         public final void launch(Context context, Call call) {
-            k.p.d.h_2.b(context, "context");
-            k.p.d.h_2.b(call, "call");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(call, "call");
 
             // A new-task flag is needed because the launching context is the service, not an
             // activity. The call handle becomes the data whose scheme-specific part onCreate reads
             // as number.
             Intent intent = (new Intent(context, CallActivity.class)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Call.Details details = call.getDetails();
-            k.p.d.h_2.a(details, "call.details");
+            Intrinsics.checkExpressionValueIsNotNull(details, "call.details");
             context.startActivity(intent.setData(details.getHandle()));
         }
 
@@ -205,7 +214,7 @@ public final class CallActivity extends d_2 {
     public final void updateUi2(int state) {
         {
             TextView textView = (TextView) findCachedView(ViewIds.callInfo);
-            k.p.d.h_2.a(textView, "callInfo");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "callInfo");
             textView.setText(number);
         }
 
@@ -214,29 +223,29 @@ public final class CallActivity extends d_2 {
         String country = (new CountryResolver()).getCountry(this.number);
         {
             TextView textView = (TextView) findCachedView(ViewIds.call_country);
-            k.p.d.h_2.a(textView, "call_country");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "call_country");
             textView.setText(country);
         }
 
         lookupContactName();
         {
             Button button = (Button) findCachedView(ViewIds.answer);
-            k.p.d.h_2.a(button, "answer");
+            Intrinsics.checkExpressionValueIsNotNull(button, "answer");
             // The answer button and the name are visible only in state 2.
             button.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
         }
 
         {
             TextView textView = (TextView) findCachedView(ViewIds.name_call);
-            k.p.d.h_2.a(textView, "name_call");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "name_call");
             textView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
 
         }
 
         {
             Button button = (Button) findCachedView(ViewIds.hangup);
-            k.p.d.h_2.a(button, "hangup");
-            List<Integer> states = k.n.f_2.a(new Integer[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(4)});
+            Intrinsics.checkExpressionValueIsNotNull(button, "hangup");
+            List<Integer> states = CollectionsKt.listOf(new Integer[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(4)});
 
             // Hangup is visible only in states 1, 2 and 4.
             button.setVisibility(states.contains(state) ? View.VISIBLE : View.GONE);

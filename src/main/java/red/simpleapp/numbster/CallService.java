@@ -4,12 +4,13 @@ import android.telecom.Call;
 import android.telecom.InCallService;
 
 import app.call.CallManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallService extends InCallService {
 
     @Override
     public void onCallAdded(Call call) {
-        k.p.d.h_2.b(call, "call");
+        Intrinsics.checkParameterIsNotNull(call, "call");
         // The call is stored before the activity starts, so it is already in place when the UI
         // reads it.
         CallManager.INSTANCE.setCall(call);
@@ -18,7 +19,7 @@ public final class CallService extends InCallService {
 
     @Override
     public void onCallRemoved(Call call) {
-        k.p.d.h_2.b(call, "call");
+        Intrinsics.checkParameterIsNotNull(call, "call");
         // Only clears the stored call. The activity is not closed here.
         CallManager.INSTANCE.setCall((Call)null);
     }
