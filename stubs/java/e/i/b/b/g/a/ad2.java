@@ -1,0 +1,11 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+public final class ad2 {
+  public static <T> T a(T value, String message) {
+    if (value == null) {
+      throw new NullPointerException(message);
+    }
+    return value;
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+public enum io1 {
+  GMS_SIGNALS, BUILD_URL, HTTP, PRE_PROCESS
+}

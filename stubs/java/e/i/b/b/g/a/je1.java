@@ -1,0 +1,7 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+public final class je1 implements tb1 {
+  public je1(fw1 a) {
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+public final class jp0 {
+  public static gd2<rp0> a() {
+    return rp0::new;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+public final class mx {
+  public static Object a() {
+    return new Object();
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+import android.content.Context;
+import java.util.concurrent.ScheduledExecutorService;
+
+public final class vd1 implements tb1 {
+  public vd1(Object a, ScheduledExecutorService b, Context c) {
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+public final class wb1<T> {
+  public final T a;
+
+  public wb1(T a) {
+    this.a = a;
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for a class of the ad SDK (not served by any registry): only what qv/qv0 need.
+package e.i.b.b.g.a;
+
+public final class zd1 implements gd2<String> {
+  private final ae1 a;
+
+  public zd1(ae1 a) {
+    this.a = a;
+  }
+
+  public static String a(ae1 a) {
+    return a.b();
+  }
+
+  @Override
+  public String get() {
+    return a(a);
+  }
+}
