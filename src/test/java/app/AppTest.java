@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.parse.ParseReset;
 import com.rodah.ksanumba.R;
@@ -18,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.ui.ids.ViewIds;
@@ -29,19 +32,24 @@ import red.simpleapp.numbster.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Parse and the broadcast manager are kept in statics that outlive each test's app. */
     @After
-    public void resetParse() {
+    public void resetStatics() {
         ParseReset.reset();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
-    /** Idles the main looper until the condition holds: server answers arrive on it. */
+    /**
+     * Runs the main looper, 10 ms at a time, until the condition holds: server answers, broadcasts
+     * and layout passes arrive on it.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
