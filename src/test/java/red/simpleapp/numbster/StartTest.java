@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
+
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,6 +33,8 @@ public class StartTest extends AppTest {
         assertNotNull(fragment.countryPicker);
         assertEquals(ParseUser.getCurrentUser().getObjectId(), b_2.a().a("owener", ""));
         assertEquals(ParseUser.getCurrentUser().getObjectId(), fragment.owner);
+        assertEquals("font/Rubik-Regular.ttf", ((ShadowLegacyTypeface) Shadow.extract(Typeface.SANS_SERIF)).getFontDescription().getFamilyName());
+        assertEquals("font/Rubik-Medium.ttf", ((ShadowLegacyTypeface) Shadow.extract(Typeface.SERIF)).getFontDescription().getFamilyName());
     }
 
     @Test
