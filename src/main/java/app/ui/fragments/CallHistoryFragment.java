@@ -103,8 +103,8 @@ public class CallHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registered on every view creation and unregistered in T(), so each created view must be
-        // paired with a T() call or the receiver stays registered twice.
+        // Registered on every view creation and unregistered in onDestroyView(), so each created
+        // view must be paired with an onDestroyView() call or the receiver stays registered twice.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(buttonReceiver,
                 new IntentFilter("action"));
 

@@ -123,9 +123,9 @@ public class MainFragment extends Fragment implements AppConfig {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        // The receiver is registered every time the view is created and unregistered in T(). Each
-        // registration needs that matching unregister, or repeated creation leaves duplicate
-        // receivers and every click fires more than once.
+        // The receiver is registered every time the view is created and unregistered in
+        // onDestroyView(). Each registration needs that matching unregister, or repeated creation
+        // leaves duplicate receivers and every click fires more than once.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(callReceiver,new IntentFilter("action"));
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         searchButton = rootView.findViewById(R.id.search_btn);

@@ -78,8 +78,8 @@ public final class CallActivity extends AppCompatActivity {
 
 
         Observable<Integer> stateSubject = CallManager.INSTANCE.getStateSubject();
-        // Adapter that passes each emitted state to refreshState. e, f and h only return names
-        // describing that target.
+        // Adapter that passes each emitted state to refreshState. getName, getOwner and
+        // getSignature only return names describing that target.
         final class StateObserver extends FunctionReference implements Function1 {
             StateObserver(CallActivity activity) {
                 super(1, activity);
