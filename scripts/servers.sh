@@ -118,11 +118,7 @@ psql_pg() {
 }
 
 start_postgres() {
-  if [ ! -x "$PGBIN/initdb" ]; then
-    say "installing postgresql-15 (apt-get)"
-    apt-get update
-    DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql-15
-  fi
+  [ -x "$PGBIN/initdb" ] || bash "$ROOT/scripts/install.sh"
   mkdir -p "$RUN"
   if [ "$(id -u)" -eq 0 ]; then
     chown postgres:postgres "$RUN"
