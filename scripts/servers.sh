@@ -37,8 +37,8 @@ running() {
   [ -f "$RUN/$1.pid" ] && kill -0 "$(cat "$RUN/$1.pid")" 2>/dev/null
 }
 
-# spawn NAME CMD...: runs CMD detached, in its own session, with no fd of the caller's (whose
-# output may be a pipe that it reads to the end), output in .servers/NAME.out.
+# spawn NAME CMD...: runs CMD detached from this script (setsid), with none of the caller's
+# output fds (a pipe that it reads to the end), output in .servers/NAME.out.
 spawn() {
   local name="$1"; shift
   running "$name" && return 0
