@@ -37,6 +37,10 @@ running() {
   [ -f "$RUN/$1.pid" ] && kill -0 "$(cat "$RUN/$1.pid")" 2>/dev/null
 }
 
+pg_running() {
+  as_pg "$PGBIN/pg_ctl" -D "$PGDATA" status >/dev/null 2>&1
+}
+
 # spawn NAME CMD...: runs CMD detached from this script (setsid), with none of the caller's
 # output fds (a pipe that it reads to the end), output in .servers/NAME.out.
 spawn() {
@@ -65,7 +69,7 @@ start() {
     as_pg "$PGBIN/initdb" -D "$PGDATA" -U postgres -E UTF8 --locale=C.UTF-8 \
       --auth-local=peer --auth-host=scram-sha-256 >"$RUN/initdb.log"
   fi
-  if ! as_pg "$PGBIN/pg_ctl" -D "$PGDATA" status >/dev/null 2>&1; then
+  if ! pg_running; then
     as_pg "$PGBIN/pg_ctl" -D "$PGDATA" -l "$RUN/postgres.log" -w \
       -o "-h 127.0.0.1 -p 54329 -k $RUN" start >/dev/null </dev/null
   fi
@@ -93,7 +97,7 @@ stop() {
     fi
     rm -f "$RUN/$name.pid"
   done
-  if [ -f "$PGDATA/PG_VERSION" ] && as_pg "$PGBIN/pg_ctl" -D "$PGDATA" status >/dev/null 2>&1; then
+  if pg_running; then
     as_pg "$PGBIN/pg_ctl" -D "$PGDATA" -m fast -w stop >/dev/null
     echo "servers: postgres stopped"
   fi
