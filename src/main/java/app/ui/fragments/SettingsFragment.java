@@ -43,9 +43,10 @@ public class SettingsFragment extends Fragment {
                 });
                 ParseUser.logOut();
                 FirebaseAuth.getInstance().e();
-                // Starts the splash screen on top of the current task without clearing it, so Back
-                // can return here after logout.
+                // Starts the splash screen in a new task that replaces the current one, so Back
+                // can't return here after logout.
                 Intent openSplashActivity = new Intent(rootView.getContext(), SplashActivity.class);
+                openSplashActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(openSplashActivity);
             }
         });

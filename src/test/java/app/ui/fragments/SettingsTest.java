@@ -62,6 +62,7 @@ public class SettingsTest extends AppTest {
         assertNotEquals(200, session(token));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0); // Back can't return
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, next).setup();
         waitFor(() -> splash.get().isFinishing());
         assertNotNull(FirebaseAuth.getInstance().getUid());
