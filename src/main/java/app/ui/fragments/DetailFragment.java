@@ -147,6 +147,10 @@ public class DetailFragment extends Fragment {
                         comment.saveInBackground(new SaveCallback() {
                             @Override
                             public void done(ParseException e) {
+                                if (e != null) {
+                                    showDialog(e.getMessage(), true);
+                                    return;
+                                }
                                 showDialog(getResources().getString(R.string.comment_saved), false);
                                 messageInput.setText("");
                                 loadComments();
@@ -189,6 +193,8 @@ public class DetailFragment extends Fragment {
                                 } else {
                                     saveRating();
                                 }
+                            } else {
+                                showDialog(e.getMessage(), true);
                             }
                         }
                     });
@@ -409,9 +415,6 @@ public class DetailFragment extends Fragment {
      * Save rating in the vote table and update the review table
      */
     private void saveRating() {
-        totalRating += selectedRating;
-        voteCount += 1;
-
         Vote vote = new Vote();
         vote.setContact(rating);
         vote.setUser(currentUser);
@@ -419,7 +422,9 @@ public class DetailFragment extends Fragment {
             @Override
             public void done(ParseException e) {
                 if (e == null) {
-                    // update the rating
+                    // update the rating once the vote is stored, so a failed vote counts nothing
+                    totalRating += selectedRating;
+                    voteCount += 1;
                     rating.setVoteCount(voteCount);
                     rating.setTotalRating(totalRating);
 
@@ -428,9 +433,13 @@ public class DetailFragment extends Fragment {
                         public void done(ParseException e) {
                             if (e == null) {
                                 showDialog(getString(R.string.rating_saved), false);
+                            } else {
+                                showDialog(e.getMessage(), true);
                             }
                         }
                     });
+                } else {
+                    showDialog(e.getMessage(), true);
                 }
             }
         });

@@ -16,10 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseSession;
 import com.rodah.ksanumba.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -159,5 +162,20 @@ public class HistoryDetailTest extends AppTest {
         rate.performClick();
         waitFor(() -> dialogMessage().equals(details.getString(R.string.voited)));
         assertEquals(1, count(ContactRecord.getQuery().whereEqualTo(ContactRecord.NUMBER, number).whereEqualTo(ContactRecord.TOTAL_RATING, 4).whereEqualTo(ContactRecord.VOTE_COUNT, 1)));
+    }
+
+    @Test
+    public void commentThatFailsToSaveIsReportedAndKept() throws ParseException {
+        String number = newNumber();
+        DetailFragment details = details(mainFragment(), number);
+        View root = details.getView();
+        waitFor(() -> text(root, R.id.based_text).equals(details.getString(R.string.not_registred)));
+        ParseQuery.getQuery(ParseSession.class).getFirst().delete(); // the session ends elsewhere
+        EditText message = root.findViewById(R.id.enter_message);
+        message.setText("Spam calls");
+        root.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Invalid session token", dialogMessage());
+        assertEquals("Spam calls", message.getText().toString());
     }
 }
