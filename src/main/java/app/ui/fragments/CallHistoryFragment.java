@@ -44,6 +44,7 @@ import com.rodah.ksanumba.R;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -89,6 +90,7 @@ public class CallHistoryFragment extends Fragment {
     public CountryCodePicker countryCodePicker;
     public DetailFragment numberDetailFragment;
     public CustomDialog alertDialog;
+    public RequestQueue requestQueue;
 
     public CallHistoryFragment() {
         // Required empty public constructor
@@ -98,6 +100,7 @@ public class CallHistoryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(buttonReceiver);
+        requestQueue.stop();
     }
 
     @Override
@@ -107,6 +110,8 @@ public class CallHistoryFragment extends Fragment {
         // view must be paired with an onDestroyView() call or the receiver stays registered twice.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(buttonReceiver,
                 new IntentFilter("action"));
+        // One request queue serves every lookup of this view and is stopped in onDestroyView().
+        requestQueue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
 
         rootView = inflater.inflate(R.layout.fragment_call_history, container, false);
         searchButton = rootView.findViewById(R.id.search_btn);
@@ -268,9 +273,9 @@ public class CallHistoryFragment extends Fragment {
             public void onResponse(String response) {
                 try {
                     progressBar.setVisibility(View.GONE);
-                    // Earlier results are cleared before parsing, so a failed parse leaves the
-                    // list empty in memory while the old adapter is still shown.
-                    contacts.clear();
+                    // Results are parsed into a new list; the rows shown, and contacts that their
+                    // positions index, change only when some are found.
+                    List<HistoryRecord> found = new ArrayList<>();
                     JSONObject jo = new JSONObject(response);
                     JSONArray results = jo.getJSONArray("data");
                     if (results.length() > 0) {
@@ -280,8 +285,9 @@ public class CallHistoryFragment extends Fragment {
                             record.setName(o.getString("name"));
                             record.setDisplayName(o.getString("name"));
                             record.setPhone(o.getString("phone"));
-                            contacts.add(record);
+                            found.add(record);
                         }
+                        contacts = found;
                         // Always true once the loop has run with at least one entry; the recycler
                         // is rebuilt only then.
                         if (contacts.size() > 0) {
@@ -318,8 +324,8 @@ public class CallHistoryFragment extends Fragment {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         });
-        // The request is queued on a shared queue; responses arrive later on the callbacks above.
-        Volley.newRequestQueue(Objects.requireNonNull(getActivity())).add(request);
+        // Queued on the view's one queue; responses arrive later on the callbacks above.
+        requestQueue.add(request);
     }
 
 
@@ -375,7 +381,7 @@ public class CallHistoryFragment extends Fragment {
 
     /**
      * Deletes every record owned by owner on the server. deleteEventually queues each delete, and
-     * failures are ignored; the local list is cleared even when the query fails.
+     * the local list is cleared once they are queued; a failed query is shown instead.
      */
     public final void clearHistory() {
         ParseQuery<HistoryRecord> query = HistoryRecord.getQuery();
@@ -392,9 +398,11 @@ public class CallHistoryFragment extends Fragment {
                             }
                         });
                     }
+                    contacts.clear();
+                    setupRecyclerView();
+                } else {
+                    showMessage(e.getMessage());
                 }
-                contacts.clear();
-                setupRecyclerView();
             }
         });
     }

@@ -117,6 +117,7 @@ public class MainFragment extends Fragment implements AppConfig {
     public NameAdapter historyAdapter;
     public List<String> savedNumbers = new ArrayList<>();
     public RecyclerView historyList;
+    public RequestQueue requestQueue;
 
 
     //inflate the layout and wire up the views
@@ -127,6 +128,8 @@ public class MainFragment extends Fragment implements AppConfig {
         // onDestroyView(). Each registration needs that matching unregister, or repeated creation
         // leaves duplicate receivers and every click fires more than once.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(callReceiver,new IntentFilter("action"));
+        // One request queue serves every lookup of this view and is stopped in onDestroyView().
+        requestQueue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         searchButton = rootView.findViewById(R.id.search_btn);
         historyList = rootView.findViewById(R.id.show_history);
@@ -267,7 +270,9 @@ public class MainFragment extends Fragment implements AppConfig {
                     public void onResponse(String response) {
                         try {
                             progressBar.setVisibility(View.GONE);
-                            contacts.clear();
+                            // Results are parsed into a new list; the rows shown, and contacts
+                            // that their positions index, change only when some are found.
+                            List<HistoryRecord> found = new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             if(jsonArray.length()>0){
@@ -279,8 +284,9 @@ public class MainFragment extends Fragment implements AppConfig {
                                     // always match for search results.
                                     record.setLabel(responseObject.getString("name"));
                                     record.setPhone(responseObject.getString("phone"));
-                                    contacts.add(record);
+                                    found.add(record);
                                 }
+                                contacts = found;
                                 if (contacts.size() > 0) {
                                     requestRefreshList(MainFragment.this);
                                     historyList.setVisibility(View.VISIBLE);
@@ -320,8 +326,6 @@ public class MainFragment extends Fragment implements AppConfig {
 
             }
         });
-        // A new RequestQueue is created for every lookup rather than shared between requests.
-        RequestQueue requestQueue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
         requestQueue.add(submitRequest);
     }
 
@@ -376,9 +380,11 @@ public class MainFragment extends Fragment implements AppConfig {
                             }
                         });
                     }
+                    contacts.clear();
+                    requestRefreshList(MainFragment.this);
+                } else {
+                    requestMessage(MainFragment.this, e.getMessage());
                 }
-                contacts.clear();
-                requestRefreshList(MainFragment.this);
 
             }
         });
@@ -488,5 +494,6 @@ public class MainFragment extends Fragment implements AppConfig {
         super.onDestroyView();
 
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(callReceiver);
+        requestQueue.stop();
     }
 }

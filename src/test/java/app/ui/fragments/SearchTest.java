@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.rodah.ksanumba.R;
 
 import org.junit.Test;
@@ -57,6 +59,20 @@ public class SearchTest extends AppTest {
         return ((TextView) row(list, position).findViewById(R.id.name_users)).getText().toString();
     }
 
+    /** Volley's network threads alive in this process. */
+    public static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Searches again and checks that the screen's request queue took it, with no new threads. */
+    public static void searchAgain(Button search, RecyclerView list) {
+        long threads = networkThreads();
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        search.performClick();
+        waitFor(() -> list.getAdapter() != shown);
+        assertTrue(networkThreads() <= threads);
+    }
+
     @Test
     public void searchListsTheNamesFound() {
         MainFragment fragment = mainFragment();
@@ -66,12 +82,14 @@ public class SearchTest extends AppTest {
         assertEquals("Layla Al-Harbi", rowName(fragment.historyList, 0));
         assertEquals("Layla's Office", fragment.historyAdapter.names.get(1).getName());
         assertEquals(View.VISIBLE, fragment.historyList.getVisibility());
+        searchAgain(fragment.searchButton, fragment.historyList);
 
         CallHistoryFragment calls = callHistoryFragment();
         calls.countryCodePicker.setFullNumber("+447400123456");
         calls.searchButton.performClick();
         waitFor(() -> calls.recyclerView.getAdapter() != null && calls.recyclerView.getAdapter().getItemCount() == 1);
         assertEquals("Oliver Pennington", rowName(calls.recyclerView, 0));
+        searchAgain(calls.searchButton, calls.recyclerView);
     }
 
     @Test
@@ -106,6 +124,9 @@ public class SearchTest extends AppTest {
                 {"408", "Connection timeout, please check your internet connectivity"}};
         MainFragment fragment = mainFragment();
         CallHistoryFragment calls = callHistoryFragment();
+        MainFragment.requestLookup(fragment, "33612345678");
+        calls.lookupName("4915123456789");
+        waitFor(() -> fragment.historyList.getAdapter() != null && calls.recyclerView.getAdapter() != null);
         for (String[] failure : cases) {
             ShadowToast.reset();
             MainFragment.requestLookup(fragment, failure[0]);
@@ -117,6 +138,11 @@ public class SearchTest extends AppTest {
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(failure[0], failure[1], ShadowToast.getTextOfLatestToast());
         }
+        // the rows found before stay, and their buttons still act on them
+        tap(fragment.historyList, 0, R.id.btn_contact);
+        assertEquals(fragment.getString(R.string.phonebook_not), dialogMessage());
+        tap(calls.recyclerView, 0, R.id.btn_contact);
+        assertEquals(fragment.getString(R.string.phonebook_not), dialogMessage());
     }
 
     @Test
