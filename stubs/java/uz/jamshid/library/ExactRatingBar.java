@@ -13,10 +13,10 @@ import android.view.View;
 public class ExactRatingBar extends View {
     private final Paint paint = new Paint();
     private float star;
-    private a_2 listener;
+    private OnRatingBarChanged listener;
 
-    public interface a_2 {
-        void a(float rating);
+    public interface OnRatingBarChanged {
+        void newRate(float rating);
     }
 
     public ExactRatingBar(Context context, AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class ExactRatingBar extends View {
         invalidate();
     }
 
-    public void setOnRatingBarChanged(a_2 listener) {
+    public void setOnRatingBarChanged(OnRatingBarChanged listener) {
         this.listener = listener;
     }
 
@@ -37,7 +37,7 @@ public class ExactRatingBar extends View {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             setStar(Math.max(1, Math.min(5, (float) Math.ceil(event.getX() * 5 / getWidth()))));
             if (listener != null) {
-                listener.a(star);
+                listener.newRate(star);
             }
             performClick();
         }

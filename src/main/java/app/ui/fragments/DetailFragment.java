@@ -166,9 +166,9 @@ public class DetailFragment extends Fragment {
         });
 
         // On rate change click
-        ratingBar.setOnRatingBarChanged(new ExactRatingBar.a_2() {
+        ratingBar.setOnRatingBarChanged(new ExactRatingBar.OnRatingBarChanged() {
             @Override
-            public void a(float rating) {
+            public void newRate(float rating) {
                 selectedRating =  Math.round(rating);
             }
         });

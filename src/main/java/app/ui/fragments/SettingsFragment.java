@@ -42,7 +42,7 @@ public class SettingsFragment extends Fragment {
                     }
                 });
                 ParseUser.logOut();
-                FirebaseAuth.getInstance().e();
+                FirebaseAuth.getInstance().signOut();
                 // Starts the splash screen in a new task that replaces the current one, so Back
                 // can't return here after logout.
                 Intent openSplashActivity = new Intent(rootView.getContext(), SplashActivity.class);

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's sign-in service (sign-in services are not rebuilt): one signed-in user
-// id at a time, kept in memory; e() signs out.
+// id at a time, kept in memory; signOut() signs out.
 package com.google.firebase.auth;
 
 import java.util.UUID;
@@ -20,7 +20,7 @@ public class FirebaseAuth {
         uid = UUID.randomUUID().toString();
     }
 
-    public void e() {
+    public void signOut() {
         uid = null;
     }
 }
