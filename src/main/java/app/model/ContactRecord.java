@@ -10,7 +10,6 @@ import java.util.List;
 @ParseClassName("ContactRecord")
 public class ContactRecord extends ParseObject {
     public static final String NUMBER = "number";
-    public static final String PHONE_NUMBER = NUMBER;
     public static final String NAMES = "names";
     public static final String TOTAL_RATING = "totalRating";
     public static final String VOTE_COUNT = "voteCount";

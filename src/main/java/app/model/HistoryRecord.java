@@ -15,7 +15,6 @@ import e.c.a.a.b_2;
 @ParseClassName("History")
 public class HistoryRecord extends ParseObject {
     public static final String OWNER = "owner";
-    public static final String KEY_OWNER = OWNER;
     public static final String NAME = "name";
     public static final String LABEL = "label";
     public static final String PHONE = "phone";
@@ -40,20 +39,12 @@ public class HistoryRecord extends ParseObject {
         put(LABEL, label);
     }
 
-    public void setDisplayName(String label) {
-        setLabel(label);
-    }
-
     public String getPhone() {
         return getString(PHONE);
     }
 
     public void setPhone(String phone) {
         put(PHONE, phone);
-    }
-
-    public void setNumber(String number) {
-        setPhone(number);
     }
 
     public String getCountry() {

@@ -283,7 +283,7 @@ public class CallHistoryFragment extends Fragment {
                             JSONObject o = results.getJSONObject(i);
                             HistoryRecord record = new HistoryRecord();
                             record.setName(o.getString("name"));
-                            record.setDisplayName(o.getString("name"));
+                            record.setLabel(o.getString("name"));
                             record.setPhone(o.getString("phone"));
                             found.add(record);
                         }
@@ -385,7 +385,7 @@ public class CallHistoryFragment extends Fragment {
      */
     public final void clearHistory() {
         ParseQuery<HistoryRecord> query = HistoryRecord.getQuery();
-        query.whereEqualTo(HistoryRecord.KEY_OWNER, owner);
+        query.whereEqualTo(HistoryRecord.OWNER, owner);
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<HistoryRecord>() {
             @Override
@@ -435,7 +435,7 @@ public class CallHistoryFragment extends Fragment {
 
     public final void loadHistory() {
         ParseQuery<HistoryRecord> query = HistoryRecord.getQuery();
-        query.whereEqualTo(HistoryRecord.KEY_OWNER, owner);
+        query.whereEqualTo(HistoryRecord.OWNER, owner);
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<HistoryRecord>() {
             public void done(List<HistoryRecord> objects, ParseException e) {

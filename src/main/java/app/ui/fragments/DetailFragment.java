@@ -250,7 +250,7 @@ public class DetailFragment extends Fragment {
             history.setOwner(owner);
             history.setCommented(commented);
             history.setCountry(country);
-            history.setNumber(number);
+            history.setPhone(number);
             history.setName(name);
 
             // on success and history is stored locally

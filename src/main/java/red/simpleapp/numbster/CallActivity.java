@@ -145,7 +145,7 @@ public final class CallActivity extends AppCompatActivity {
     public final void lookupContactName() {
         String number = StringsKt.replace(this.number, "+", "", false);
         ParseQuery<ContactRecord> mQueryDBEdited = ParseQuery.getQuery(ContactRecord.class);
-        mQueryDBEdited.whereEqualTo(ContactRecord.PHONE_NUMBER, number);
+        mQueryDBEdited.whereEqualTo(ContactRecord.NUMBER, number);
         // The query runs in the background. Each match overwrites the same view, so the last
         // record wins. An empty result leaves the name unchanged, and errors are only logged.
         mQueryDBEdited.findInBackground(new FindCallback<ContactRecord>() {
