@@ -1,6 +1,7 @@
 package app.call;
 
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 
 import app.logging.Logger;
 import io.reactivex.subjects.BehaviorSubject;
@@ -13,7 +14,7 @@ public final class CallManager {
     public static final Call.Callback callback;
 
     public final void answer() {
-        currentCall.answer(0);
+        currentCall.answer(VideoProfile.STATE_AUDIO_ONLY);
     }
 
     public final void setCall(Call call) {
@@ -42,8 +43,7 @@ public final class CallManager {
 
     static {
         INSTANCE = new CallManager();
-        BehaviorSubject<Integer> subject = BehaviorSubject.create();
-        stateSubject = subject;
+        stateSubject = BehaviorSubject.create();
         callback = new Call.Callback() {
             @Override
             public void onStateChanged(Call call, int state) {

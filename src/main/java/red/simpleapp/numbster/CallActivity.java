@@ -91,8 +91,8 @@ public final class CallActivity extends AppCompatActivity {
                 return Unit.INSTANCE;
             }
 
-            public final void onStateChanged(int p1) {
-                CallActivity.refreshState((CallActivity) this.receiver, p1);
+            public final void onStateChanged(int state) {
+                CallActivity.refreshState((CallActivity) this.receiver, state);
             }
 
             @Override
@@ -119,10 +119,10 @@ public final class CallActivity extends AppCompatActivity {
         DisposableKt.addTo(stateDisposable, disposables);
 
 
-        // Checks each state against ConnectedStatePredicate (value 7) and takes a one-second
-        // argument before finish() runs.
+        // Checks each state against DisconnectedStatePredicate and takes a one-second
+        // delay before finish() runs.
         Disposable finishDisposable = CallManager.INSTANCE.getStateSubject()
-                .filter(ConnectedStatePredicate.instance)
+                .filter(DisconnectedStatePredicate.instance)
                 .delay(1L, TimeUnit.SECONDS)
                 .firstElement()
                 .subscribe(new Consumer<Integer>() {
@@ -144,25 +144,25 @@ public final class CallActivity extends AppCompatActivity {
 
     public final void lookupContactName() {
         String number = StringsKt.replace(this.number, "+", "", false);
-        ParseQuery<ContactRecord> mQueryDBEdited = ParseQuery.getQuery(ContactRecord.class);
-        mQueryDBEdited.whereEqualTo(ContactRecord.NUMBER, number);
+        ParseQuery<ContactRecord> query = ParseQuery.getQuery(ContactRecord.class);
+        query.whereEqualTo(ContactRecord.NUMBER, number);
         // The query runs in the background. Each match overwrites the same view, so the last
         // record wins. An empty result leaves the name unchanged, and errors are only logged.
-        mQueryDBEdited.findInBackground(new FindCallback<ContactRecord>() {
+        query.findInBackground(new FindCallback<ContactRecord>() {
             @Override
-            public void done(List<ContactRecord> armors, ParseException e) {
+            public void done(List<ContactRecord> records, ParseException e) {
                 if (e == null) {
-                    for (ContactRecord armor: armors) {
+                    for (ContactRecord record : records) {
                         TextView textView = (TextView) findCachedView(ViewIds.name_call);
                         Intrinsics.checkExpressionValueIsNotNull(textView, "name_call");
-                        Intrinsics.checkExpressionValueIsNotNull(armor, "armor");
-                        List<String> l = armor.getName();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) l, "armor.name");
-                        textView.setText(CollectionsKt.joinToString(l, ", ", "", "", -1, "...", null));
+                        Intrinsics.checkExpressionValueIsNotNull(record, "record");
+                        List<String> names = record.getName();
+                        Intrinsics.checkExpressionValueIsNotNull(names, "record.name");
+                        textView.setText(CollectionsKt.joinToString(names, ", ", "", "", -1, "...", null));
                         //update UI
                     }
                 } else {
-                    Logger.logThrowable((e), e.getMessage());
+                    Logger.logThrowable(e, e.getMessage());
                 }
             }
         });
@@ -188,7 +188,7 @@ public final class CallActivity extends AppCompatActivity {
      * Static bridge that StateObserver calls with its bound activity.
      */
     public static final void refreshState(CallActivity instance, int state) {
-        instance.updateUi2(state);
+        instance.updateUi(state);
     }
 
     /**
@@ -197,9 +197,9 @@ public final class CallActivity extends AppCompatActivity {
      */
     public View findCachedView(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             viewCache.put(id, view);
@@ -208,10 +208,10 @@ public final class CallActivity extends AppCompatActivity {
     }
 
 
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @SuppressLint("SetTextI18n")
-    public final void updateUi2(int state) {
+    public final void updateUi(int state) {
         {
             TextView textView = (TextView) findCachedView(ViewIds.callInfo);
             Intrinsics.checkExpressionValueIsNotNull(textView, "callInfo");
@@ -231,23 +231,23 @@ public final class CallActivity extends AppCompatActivity {
         {
             Button button = (Button) findCachedView(ViewIds.answer);
             Intrinsics.checkExpressionValueIsNotNull(button, "answer");
-            // The answer button and the name are visible only in state 2.
-            button.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+            // The answer button and the name are visible only while ringing.
+            button.setVisibility(state == Call.STATE_RINGING ? View.VISIBLE : View.GONE);
         }
 
         {
             TextView textView = (TextView) findCachedView(ViewIds.name_call);
             Intrinsics.checkExpressionValueIsNotNull(textView, "name_call");
-            textView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+            textView.setVisibility(state == Call.STATE_RINGING ? View.VISIBLE : View.GONE);
 
         }
 
         {
             Button button = (Button) findCachedView(ViewIds.hangup);
             Intrinsics.checkExpressionValueIsNotNull(button, "hangup");
-            List<Integer> states = CollectionsKt.listOf(new Integer[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(4)});
+            List<Integer> states = CollectionsKt.listOf(Call.STATE_DIALING, Call.STATE_RINGING, Call.STATE_ACTIVE);
 
-            // Hangup is visible only in states 1, 2 and 4.
+            // Hangup is visible only while dialing, ringing or active.
             button.setVisibility(states.contains(state) ? View.VISIBLE : View.GONE);
         }
     }

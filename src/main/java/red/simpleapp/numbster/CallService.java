@@ -21,6 +21,6 @@ public final class CallService extends InCallService {
     public void onCallRemoved(Call call) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         // Only clears the stored call. The activity is not closed here.
-        CallManager.INSTANCE.setCall((Call)null);
+        CallManager.INSTANCE.setCall(null);
     }
 }
