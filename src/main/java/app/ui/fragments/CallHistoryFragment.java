@@ -118,8 +118,7 @@ public class CallHistoryFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.show_history);
         clearButton = rootView.findViewById(R.id.clear_btn);
         layoutManager = new LinearLayoutManager(getContext());
-        // Orientation 1 is vertical for LinearLayoutManager.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         emptyAnimation = rootView.findViewById(R.id.empty);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -194,7 +193,7 @@ public class CallHistoryFragment extends Fragment {
                     openContact(pos);
                     break;
                 case "block":
-                    saveContact(pos);
+                    blockNumber(pos);
                     break;
                 case "call":
                     dialNumber(pos);
@@ -237,7 +236,7 @@ public class CallHistoryFragment extends Fragment {
         fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Replaces the content container with the detail view and adds it to the back stack, so
         // back returns to this list.
-        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.content, numberDetailFragment).addToBackStack((String) null).show(numberDetailFragment);
+        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.content, numberDetailFragment).addToBackStack(null).show(numberDetailFragment);
         fragmentTransaction.commit();
     }
 
@@ -333,7 +332,7 @@ public class CallHistoryFragment extends Fragment {
      * A number is inserted only if it is not already in savedNumbers, which is reloaded right
      * after so a repeat tap sees the new entry.
      */
-    public final void saveContact(int position) {
+    public final void blockNumber(int position) {
         String n = contacts.get(position).getPhone();
         Boolean isSaved = savedNumbers.contains(n);
         if (!isSaved) {
@@ -366,8 +365,8 @@ public class CallHistoryFragment extends Fragment {
             if (cursor.moveToNext()) {
                 Long id = cursor.getLong(0);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri1 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(id));
-                intent.setData(uri1);
+                Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(id));
+                intent.setData(contactUri);
                 getActivity().startActivity(intent);
                 cursor.close();
             } else {
@@ -389,10 +388,10 @@ public class CallHistoryFragment extends Fragment {
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<HistoryRecord>() {
             @Override
-            public void done(List<HistoryRecord> gameScore, ParseException e) {
+            public void done(List<HistoryRecord> records, ParseException e) {
                 if (e == null) {
-                    for (HistoryRecord score : gameScore) {
-                        score.deleteEventually(new DeleteCallback() {
+                    for (HistoryRecord record : records) {
+                        record.deleteEventually(new DeleteCallback() {
                             @Override
                             public void done(ParseException e) {
                             }

@@ -63,7 +63,7 @@ public class DetailFragment extends Fragment {
     private AppUser currentUser;
     private Boolean commented = false;
     private ExactRatingBar ratingBar;
-    private CustomDialog progressDialog;
+    private CustomDialog messageDialog;
     private View rootView;
 
     @Nullable
@@ -180,11 +180,11 @@ public class DetailFragment extends Fragment {
                 if (selectedRating == 0) {
                     showDialog(getString(R.string.set_rating), true);
                 } else {
-                    ParseQuery<Vote> service = Vote.getQuery();
+                    ParseQuery<Vote> voteQuery = Vote.getQuery();
 
-                    service.whereEqualTo(Vote.USER, currentUser);
-                    service.whereEqualTo(Vote.CONTACT, rating);
-                    service.findInBackground(new FindCallback<Vote>() {
+                    voteQuery.whereEqualTo(Vote.USER, currentUser);
+                    voteQuery.whereEqualTo(Vote.CONTACT, rating);
+                    voteQuery.findInBackground(new FindCallback<Vote>() {
                         @Override
                         public void done(List<Vote> objects, ParseException e) {
                             if (e == null) {
@@ -217,15 +217,15 @@ public class DetailFragment extends Fragment {
         builder.setTitle(getResources().getString(R.string.numbster));
         builder.setMessage(msg);
 
-        progressDialog = builder.build();
-        progressDialog.setCancelable(true);
-        progressDialog.show();
+        messageDialog = builder.build();
+        messageDialog.setCancelable(true);
+        messageDialog.show();
 
-        //dismiss the dialog progress when it's done
+        //dismiss the dialog when it's done
         final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             public void run() {
-                progressDialog.dismiss();
+                messageDialog.dismiss();
             }
         };
 

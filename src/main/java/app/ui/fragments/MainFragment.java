@@ -99,7 +99,7 @@ public class MainFragment extends Fragment implements AppConfig {
 
     //Variable declarations
     public LottieAnimationView emptyAnimation;
-    public DetailFragment historyFragment;
+    public DetailFragment detailFragment;
     public FragmentTransaction fragmentTransaction;
     public LinearLayoutManager layoutManager;
     public View rootView;
@@ -135,7 +135,7 @@ public class MainFragment extends Fragment implements AppConfig {
         historyList = rootView.findViewById(R.id.show_history);
         clearButton = rootView.findViewById(R.id.clear_btn);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         historyList.setLayoutManager(layoutManager);
         emptyAnimation = (LottieAnimationView) rootView.findViewById(R.id.empty);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -229,15 +229,15 @@ public class MainFragment extends Fragment implements AppConfig {
         arguments.putString("number", number);
         arguments.putString("from", from);
         arguments.putString("owener", owner);
-        historyFragment = new DetailFragment();
-        historyFragment.setArguments(arguments);
+        detailFragment = new DetailFragment();
+        detailFragment.setArguments(arguments);
         // Replaces the R.id.content container with a fade and puts it on the back stack, so Back
         // returns to this list.
         fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        fragmentTransaction.replace(R.id.content, historyFragment);
+        fragmentTransaction.replace(R.id.content, detailFragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.show(historyFragment);
+        fragmentTransaction.show(detailFragment);
         fragmentTransaction.commit();
     }
 
