@@ -217,7 +217,7 @@ public class HelpersTest extends AppTest {
             Logger.logMessage("n=%d", 5);
             Logger.logThrowable(new IOException("io"), "!");
         } finally {
-            Logger.trees = Logger.noListeners;
+            Logger.trees = Logger.noTrees;
         }
         Logger.logMessage("dropped");
         Logger.logThrowable(new IOException(), "dropped");

@@ -71,8 +71,8 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
             holder.colorBar.setBackground(this.context.getDrawable(R.drawable.red_corner));
             holder.nameText.setText("+" + names.get(position).getPhone());
         }
-        CountryResolver countryResolverCallerId = new CountryResolver();
-        String country = countryResolverCallerId.getCountry("+" + names.get(position).getPhone());
+        CountryResolver resolver = new CountryResolver();
+        String country = resolver.getCountry("+" + names.get(position).getPhone());
         holder.countryText.setText(country);
 
         holder.callButton.setOnClickListener(new View.OnClickListener() {
@@ -147,14 +147,12 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
             blockButton = view.findViewById(R.id.btn_block);
         }
 
-        public static void bind(NameViewHolder NameViewHolder, HistoryRecord historyRecord) {
-            NameViewHolder.updateSubItemVisibility(historyRecord);
+        public static void bind(NameViewHolder holder, HistoryRecord historyRecord) {
+            holder.updateSubItemVisibility(historyRecord);
         }
 
         public final void updateSubItemVisibility(HistoryRecord historyRecord) {
-            boolean isVisibility = historyRecord.isExpanded();
-            int i = isVisibility ? View.VISIBLE : View.GONE;
-            subItem.setVisibility(i);
+            subItem.setVisibility(historyRecord.isExpanded() ? View.VISIBLE : View.GONE);
         }
     }
 }

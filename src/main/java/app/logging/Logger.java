@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public final class Logger {
 
     // Shared empty array, used as the initial set of trees.
-    public static final LogTree[] noListeners = new LogTree[0];
+    public static final LogTree[] noTrees = new LogTree[0];
 
     static {
         // The list is allocated but never kept.
@@ -17,7 +17,7 @@ public final class Logger {
      * Volatile, so a replaced array is seen by all threads. Each loop below reads the field once
      * and walks that array.
      */
-    public static volatile LogTree[] trees = noListeners;
+    public static volatile LogTree[] trees = noTrees;
 
     // Delegates calls to all installed log trees
     public static final LogTree tree = new LogTree() {

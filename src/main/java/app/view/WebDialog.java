@@ -27,10 +27,10 @@ public class WebDialog extends AppCompatDialog {
     public String url;
     public JavascriptBridge javascriptBridge;
 
-    public WebDialog(Activity context, String str) {
+    public WebDialog(Activity context, String url) {
         super(context);
         this.activity = context;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -50,9 +50,9 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
                 // The leaving card shrinks from 1.1 to 1.0 as newXoffset goes from 0 to 1, and the
                 // arriving card grows the other way. Elevation runs from z to 6z: with z = 2 and
                 // offset 0.5, deltaZ = 5, giving 7.
-                double elevationScale = 1 + (0.1 * (1 - newXoffset));
-                cardView.setScaleX((float) elevationScale);
-                cardView.setScaleY((float) elevationScale);
+                double scale = 1 + (0.1 * (1 - newXoffset));
+                cardView.setScaleX((float) scale);
+                cardView.setScaleY((float) scale);
             }
             float deltaZ = (5 * z) * (1-newXoffset);
             cardView.setCardElevation(z + deltaZ);
@@ -61,9 +61,9 @@ public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPa
         cardView = cardSource.getCardAt(nextPosition);
         if(cardView != null) {
             if(scaleEnabled) {
-                double elevationScale = 1 + (0.1 * newXoffset);
-                cardView.setScaleX((float) elevationScale);
-                cardView.setScaleY((float) elevationScale);
+                double scale = 1 + (0.1 * newXoffset);
+                cardView.setScaleX((float) scale);
+                cardView.setScaleY((float) scale);
             }
             float deltaZ = (5 * z) * newXoffset ;
             cardView.setCardElevation(z + deltaZ);

@@ -12,9 +12,9 @@ public final class AnimatorExtKt {
      * runs on cancellation as well; the listener is never removed, so it fires again on every
      * later end.
      */
-    public static final void doOnEnd(Animator animator, final Function1<? super Animator, Unit> function1) {
+    public static final void doOnEnd(Animator animator, final Function1<? super Animator, Unit> block) {
         Intrinsics.checkParameterIsNotNull(animator, "$this$onEndListener");
-        Intrinsics.checkParameterIsNotNull(function1, "block");
+        Intrinsics.checkParameterIsNotNull(block, "block");
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
@@ -34,7 +34,7 @@ public final class AnimatorExtKt {
             @Override
             public void onAnimationEnd(Animator animator) {
                 Intrinsics.checkParameterIsNotNull(animator, "animation");
-                function1.invoke(animator);
+                block.invoke(animator);
             }
         });
     }

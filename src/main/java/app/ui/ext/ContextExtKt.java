@@ -10,10 +10,10 @@ public final class ContextExtKt {
      * Returns the raw data of the resolved attribute, e.g. a color int. If the attribute is
      * missing from the theme, the TypedValue stays unset and its default data is returned.
      */
-    public static final int resolveThemeAttr(Context context, int i) {
+    public static final int resolveThemeAttr(Context context, int attr) {
         Intrinsics.checkParameterIsNotNull(context, "$this$getValueFromAttr");
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(i, typedValue, true);
+        context.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
 }

@@ -18,14 +18,14 @@ public final class ViewExtKt {
      * padding, so repeated inset passes add to the original values and do not stack on earlier
      * insets.
      */
-    public static final void setInsetsListener(View view, final Function3<? super View, ? super WindowInsets, ? super InitialPadding, Unit> function3) {
+    public static final void setInsetsListener(View view, final Function3<? super View, ? super WindowInsets, ? super InitialPadding, Unit> block) {
         final InitialPadding initialPadding = getInitialPadding(view);
         view.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
             @Override
             public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) view, "v");
-                Intrinsics.checkExpressionValueIsNotNull((Object) windowInsets, "insets");
-                function3.invoke(view, windowInsets, initialPadding);
+                Intrinsics.checkExpressionValueIsNotNull(view, "v");
+                Intrinsics.checkExpressionValueIsNotNull(windowInsets, "insets");
+                block.invoke(view, windowInsets, initialPadding);
                 // Returns the insets unconsumed so child views still receive them.
                 return windowInsets;
             }
@@ -64,8 +64,7 @@ public final class ViewExtKt {
 
             @Override
             public Object invoke(Object obj, Object obj2, Object obj3) {
-                View view = (View) obj;
-                invoke(view, (WindowInsets) obj2, (InitialPadding) obj3);
+                invoke((View) obj, (WindowInsets) obj2, (InitialPadding) obj3);
                 return Unit.INSTANCE;
             }
 
@@ -85,19 +84,19 @@ public final class ViewExtKt {
                 }
                 // Starts at zero and stays zero when applyBottom is false.
                 int bottomInset = 0;
-                int paddingLeft = initialLeft + (leftInset != null ? (Number) leftInset : 0).intValue();
+                int paddingLeft = initialLeft + (leftInset != null ? leftInset : 0);
                 int initialTop = initialPadding.getTop();
                 Integer topInset = Integer.valueOf(windowInsets.getSystemWindowInsetTop());
                 if (!applyTop) {
                     topInset = null;
                 }
-                int paddingTop = initialTop + (topInset != null ? (Number) topInset : 0).intValue();
+                int paddingTop = initialTop + (topInset != null ? topInset : 0);
                 int initialRight = initialPadding.getRight();
                 Integer rightInset = Integer.valueOf(windowInsets.getSystemWindowInsetRight());
                 if (!applyRight) {
                     rightInset = null;
                 }
-                int paddingRight = initialRight + (rightInset != null ? (Number) rightInset : 0).intValue();
+                int paddingRight = initialRight + (rightInset != null ? rightInset : 0);
                 int initialBottom = initialPadding.getBottom();
                 Integer bottomInsetValue = Integer.valueOf(windowInsets.getSystemWindowInsetBottom());
                 if (!applyBottom) {
@@ -109,8 +108,7 @@ public final class ViewExtKt {
                 view.setPadding(paddingLeft, paddingTop, paddingRight, initialBottom + bottomInset);
             }
         }
-        PaddingUpdater paddingUpdater = new PaddingUpdater();
         // Replaces any earlier apply-insets listener on this view, since a view holds only one.
-        setInsetsListener(view, paddingUpdater);
+        setInsetsListener(view, new PaddingUpdater());
     }
 }
