@@ -51,7 +51,6 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
             if (position != selectedPosition) {
 
                 HistoryRecord last = names.get(selectedPosition);
-                last.isExpanded();
                 last.setExpanded(false);
                 notifyItemChanged(selectedPosition);
             }
@@ -61,7 +60,6 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.NameViewHolder
         });
 
         holder.dateText.setText("");
-        names.get(position).getDate();
 
         if (names.get(position).getName() != null && !names.get(position).getName().equals(""))
         {

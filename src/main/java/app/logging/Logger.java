@@ -1,17 +1,10 @@
 package app.logging;
 
-import java.util.ArrayList;
-
 /** Static logging facade that forwards every call to the trees in {@link #trees}. */
 public final class Logger {
 
     // Shared empty array, used as the initial set of trees.
     public static final LogTree[] noTrees = new LogTree[0];
-
-    static {
-        // The list is allocated but never kept.
-        new ArrayList<>();
-    }
 
     /**
      * Volatile, so a replaced array is seen by all threads. Each loop below reads the field once
@@ -49,10 +42,6 @@ public final class Logger {
         public abstract void log(String message, Object... args);
 
         public abstract void logError(Throwable t, String message, Object... args);
-
-        public LogTree() {
-            new ThreadLocal<>();
-        }
     }
 
 }

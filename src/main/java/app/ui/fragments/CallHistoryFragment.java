@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.core.os.ConfigurationCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,7 +120,6 @@ public class CallHistoryFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         emptyAnimation = rootView.findViewById(R.id.empty);
         progressBar = rootView.findViewById(R.id.progressBar);
-        ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
         owner = e.c.a.a.b_2.a().a("owener", "");
         databaseHelper = new DatabaseHelper(getActivity());
         countryCodePicker = rootView.findViewById(R.id.ccp);
@@ -143,7 +140,6 @@ public class CallHistoryFragment extends Fragment {
                 selectedCountryName = countryCodePicker.getSelectedCountryName();
             }
         });
-        countryCodePicker.getSelectedCountryName();
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

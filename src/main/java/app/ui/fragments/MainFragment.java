@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.core.os.ConfigurationCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -137,10 +135,9 @@ public class MainFragment extends Fragment implements AppConfig {
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         historyList.setLayoutManager(layoutManager);
-        emptyAnimation = (LottieAnimationView) rootView.findViewById(R.id.empty);
+        emptyAnimation = rootView.findViewById(R.id.empty);
         progressBar = rootView.findViewById(R.id.progressBar);
 
-        ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
 
         // The key is spelled "owener" here and again in the details arguments. Both spellings must
         // match whatever writes and reads this value, and an empty owner makes the history queries
@@ -149,7 +146,7 @@ public class MainFragment extends Fragment implements AppConfig {
 
         databaseHelper = new DatabaseHelper(getActivity());
 
-        countryPicker = (CountryCodePicker) rootView.findViewById(R.id.ccp);
+        countryPicker = rootView.findViewById(R.id.ccp);
         countryPicker.resetToDefaultCountry();
         numberInput = rootView.findViewById(R.id.editText_carrierNumber);
         countryPicker.registerCarrierNumberEditText(numberInput);
@@ -169,7 +166,6 @@ public class MainFragment extends Fragment implements AppConfig {
             }
         });
 
-        countryPicker.getSelectedCountryName();
 
 
         //search button looks up the entered number
