@@ -405,8 +405,8 @@ public class CallHistoryFragment extends Fragment {
     public final void loadSavedNumbers() {
         savedNumbers.clear();
         // Every row of list_number is read; a table with no rows leaves savedNumbers empty.
-        SQLiteDatabase mDatabase = databaseHelper.getWritableDatabase();
-        Cursor cursor = mDatabase.query(
+        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        Cursor cursor = db.query(
                 "list_number",
                 null,
                 null,

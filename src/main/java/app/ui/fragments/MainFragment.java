@@ -69,7 +69,7 @@ public class MainFragment extends Fragment implements AppConfig {
      * picks the action and "position" indexes into contacts, which must still be the list the
      * adapter was built from or the index points at another record.
      */
-    public final BroadcastReceiver callReceiver = new BroadcastReceiver() {
+    public final BroadcastReceiver buttonReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getStringExtra("btn");
@@ -125,7 +125,7 @@ public class MainFragment extends Fragment implements AppConfig {
         // The receiver is registered every time the view is created and unregistered in
         // onDestroyView(). Each registration needs that matching unregister, or repeated creation
         // leaves duplicate receivers and every click fires more than once.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(callReceiver,new IntentFilter("action"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(buttonReceiver,new IntentFilter("action"));
         // One request queue serves every lookup of this view and is stopped in onDestroyView().
         requestQueue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
@@ -259,8 +259,8 @@ public class MainFragment extends Fragment implements AppConfig {
         emptyAnimation.setVisibility(View.GONE);
         // The number is appended to the query string without URL encoding. A leading "+" from the
         // picker reaches the server as a raw plus sign.
-        String API_URL = getString(R.string.lookup_api_url) + number;
-        StringRequest submitRequest = new StringRequest(API_URL,
+        String url = getString(R.string.lookup_api_url) + number;
+        StringRequest submitRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -341,8 +341,8 @@ public class MainFragment extends Fragment implements AppConfig {
     public final void openContact(int pos){
         String phoneNumber = contacts.get(pos).getPhone();
         Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,Uri.encode(phoneNumber));
-        String[] mPhoneNumberProjection = { ContactsContract.PhoneLookup._ID };
-        Cursor cur = getActivity().getApplicationContext().getContentResolver().query(lookupUri,mPhoneNumberProjection, null, null, null);
+        String[] projection = { ContactsContract.PhoneLookup._ID };
+        Cursor cur = getActivity().getApplicationContext().getContentResolver().query(lookupUri,projection, null, null, null);
         if(cur != null && cur.moveToNext()) {
             Long id = cur.getLong(0);
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
@@ -399,13 +399,13 @@ public class MainFragment extends Fragment implements AppConfig {
 
 
         if (cursor.moveToFirst()) {
-            int keyIdIndex = cursor.getColumnIndex("phone");
+            int phoneIndex = cursor.getColumnIndex("phone");
 
             do {
 
 
 
-                savedNumbers.add(cursor.getString(keyIdIndex));
+                savedNumbers.add(cursor.getString(phoneIndex));
 
             } while (cursor.moveToNext());
         } else {
@@ -489,7 +489,7 @@ public class MainFragment extends Fragment implements AppConfig {
     public void onDestroyView() {
         super.onDestroyView();
 
-        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(callReceiver);
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(buttonReceiver);
         requestQueue.stop();
     }
 }
